@@ -52,6 +52,14 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 		return 11;
 	}
 
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

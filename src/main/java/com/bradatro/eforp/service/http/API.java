@@ -3223,12 +3223,12 @@ public class API {
 	/**
 	 * @功能描述 服务器地址验证
 	 */
-	public static void ValidateServerUrl(Context context,
+	public static void ValidateServerUrl(Context context, String serverUrl,
 			final TextHttpResponseHandler responseHandler, boolean isShowLoading) {
 		if (!haveInternet(context, isShowLoading, "服务器地址验证中...")) {
 			return;
 		}
-		String url = Config.URL_API_SERVER + "/Api/Resource/Common/ValidateServerUrl";
+		String url = serverUrl + "/Api/Resource/Common/ValidateServerUrl";
 		RequestParams requestParams = new RequestParams();
 		getClient(context, url, requestParams, responseHandler, null, 2);
 	}

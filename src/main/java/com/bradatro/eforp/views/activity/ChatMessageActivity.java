@@ -643,7 +643,7 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 		public void dispatchMessage(Message msg)
 		{
 			mVoicePath = mAudioRecorder.getVoicePath();
-			sendMessage(mVoicePath, "2");
+			ChatMessageActivity.this.sendMessage(mVoicePath, "2");
 			if (recordState == RECORD_ON)
 			{
 				recordState = RECORD_OFF;

@@ -78,7 +78,7 @@ private ImageView backBtn,imgPassdShow;
 				
 				editPhone.setHint("请输入您的邮箱");
 				editPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-				editPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				findViewById(R.id.layoutContent).setVisibility(View.VISIBLE);
 				layoutMsgCannot.setVisibility(View.GONE);
 				viewEMailLine.setVisibility(View.VISIBLE);

@@ -94,6 +94,24 @@ public class HOSTBaseActivity extends FragmentActivity {
 	 */
 	private static HashMap<String, Object> mHash;
 
+	/**
+	 * 所有打开的界面，exitApp时全部关闭
+	 */
+	private static List<Activity> activityList = new ArrayList<Activity>();
+
+	/**
+	 * 关闭所有界面
+	 */
+	public static void exitApp(Activity activity) {
+		for (Activity a : new ArrayList<Activity>(activityList)) {
+			a.finish();
+		}
+		activityList.clear();
+		if (activity != null) {
+			activity.finish();
+		}
+	}
+
 	public static void get(Activity activity) {
 		mActivity = activity;
 	}
@@ -106,6 +124,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
+		activityList.add(this);
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
 		mReciver = new MessageBackReciver();
 		mServiceIntent = new Intent(this, HOSTService.class);
@@ -632,10 +651,13 @@ public class HOSTBaseActivity extends FragmentActivity {
 	 */
 	public static BadgeView[] badgeView=new BadgeView[5];
 	/**
-	 * Index 1 is the "交流" tab. badgeView[1] must be assigned before this runs, including from
-	 * onResume. Any unread count other than 0 shows the badge.
+	 * Index 1 is the "交流" tab. Until MainActivity has built its menu there is no badge, and
+	 * nothing is shown. Any unread count other than 0 shows the badge.
 	 */
 	public static void setBadgeView(){
+		if (badgeView[1] == null) {
+			return;
+		}
 		int num =EforpApplication.dbManager.getChatListNoReaderNum();
 		if(num!=0){
 			badgeView[1].show();
@@ -762,6 +784,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activityList.remove(this);
 		 // cancelAll removes every notification this app has posted, not only those from this
 		 // activity.
 		 mNotificationManager.cancelAll();

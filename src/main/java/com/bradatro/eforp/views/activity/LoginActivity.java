@@ -332,7 +332,7 @@ public class LoginActivity extends Activity implements ServerURLDialog.ILoginbg 
 	}
 	
 	public void getLoginbg(final String url) {
-		API.ValidateServerUrl(myActivity, new TextHttpResponseHandler() {
+		API.ValidateServerUrl(myActivity, url, new TextHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				Utils.print("ValidateServerUrl==onSuccess==>"+response);
 				if(statusCode == 200 && !Utils.isEmpty(response)){

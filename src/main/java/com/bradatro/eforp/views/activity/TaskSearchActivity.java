@@ -143,6 +143,8 @@ public class TaskSearchActivity extends BaseActivity implements
 			break;
 		case  R.id.taskSubmitBtn:
 			if (!Utils.isEmpty(editSearch.getText().toString())) {
+				// A new search starts again from the first page.
+				pageNum = 1;
 				requestAllTaskWorkSearch(true);
 			}else{
 				PublicViewTools.showToastMessage(myActivity, "搜索内容不能为空");

@@ -78,7 +78,7 @@ public class ImageDownUtil {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-                PublicViewTools.hideLoadingDialog();
+                PublicViewTools.hidenSystemProgress();
                 listener.loadResult(null);
             }
 

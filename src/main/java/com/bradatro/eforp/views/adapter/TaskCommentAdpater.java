@@ -1,4 +1,4 @@
-package com.bradatro.eforp.views.activity;
+package com.bradatro.eforp.views.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
