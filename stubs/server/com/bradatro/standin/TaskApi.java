@@ -130,7 +130,7 @@ class TaskApi {
 		String content = req.get("taskContent");
 		String sendDate = StandInServer.sendDate(req.get("sendDate"));
 		boolean timing = "true".equals(req.get("IsTiming"));
-		if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+		if (title == null || title.trim().isEmpty() || !timing && (content == null || content.trim().isEmpty())) {
 			return json(0, "任务标题和内容不能为空");
 		}
 		if (sendDate == null) {

@@ -233,12 +233,11 @@ public class AddTaskFragment extends Fragment implements View.OnClickListener {
 				// only logged and shows no toast.
 				int code = json.optInt("code");
 				if (code == 1) {
-					// clearEdit does not reset taskId, so the toast below still picks the add or
-					// edit message correctly. Later saves keep sending this taskId until a new
-					// event replaces it.
+					// The message is chosen before clearEdit resets taskId, so the next save is a
+					// new task again.
+					String tip = Utils.isEmpty(taskId) ? "任务添加成功" : "任务编辑成功";
 					clearEdit();
-					PublicViewTools.showToastMessage(getActivity(),
-							Utils.isEmpty(taskId) ? "任务添加成功" : "任务编辑成功");
+					PublicViewTools.showToastMessage(getActivity(), tip);
 					// Notifies MainActivity (key value 0, type 1) that a task was saved.
 					Message msg = Message.obtain();
 					Bundle bundle = new Bundle();
@@ -274,7 +273,7 @@ public class AddTaskFragment extends Fragment implements View.OnClickListener {
 		}
 		receverUserIDs = "";
 		receverUserNames = "";
-		
+		taskId = null;
 	}
 	
 	/** 获取后台数据 */

@@ -267,10 +267,11 @@ public class CusDataWheel {
 			
 		    
 		    boolean hasNew = false;
-			Utils.print("上次选中天数"+start_day[oldItem]);
+			int oldDay = startWheelDay.getCurrentItem();
+			Utils.print("上次选中天数"+start_day[oldDay]);
 			
 			// For example, leaving day 31 for a 30-day month selects index 29, which is day 30.
-			if(Integer.valueOf(start_day[oldItem])>count){
+			if(Integer.valueOf(start_day[oldDay])>count){
 				hasNew = true;
 			}
 			

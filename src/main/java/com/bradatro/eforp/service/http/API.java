@@ -480,6 +480,8 @@ public class API {
 		}
 		RequestParams requestParams = new RequestParams();
 		try {
+			requestParams.put("pagination.pageindex", pageNum);
+			requestParams.put("pagination.pagesize", pageSize);
 			requestParams.put("taskId", taskId);
 			String url = Config.URL_API_SERVER + "/Api/WorkTask/WorkTask/GetReply";
 			getClient(mContext, url, requestParams, responseHandler, null, 2);

@@ -1049,8 +1049,6 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 		try
 		{
 			EforpApplication eforpApp = EforpApplication.getInstance();
-			TelephonyManager TelephonyMgr = (TelephonyManager) EforpApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-			String imei = TelephonyMgr.getDeviceId();
 			// An empty dept id is stored as "0" (personal) before the message is built.
 			if (addBookPo.getDeptid().equals(""))
 			{

@@ -131,13 +131,14 @@ public class TaskDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A positive "flag" extra posts a list refresh and reloads this screen. setIntent makes later
-	 * getIntent calls see the new extras, but taskId is read only in initData.
+	 * A positive "flag" extra posts a list refresh and reloads this screen for the task the new
+	 * intent names.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		taskId = intent.getStringExtra("taskId");
 		Utils.print("Detail--onNewIntent");
 		if (intent.getIntExtra("flag", 0) > 0) {
 			Message message = Message.obtain();
@@ -721,6 +722,11 @@ public class TaskDetailActivity extends BaseActivity implements
 				// 控制选择@好友
 				Intent intent = new Intent(mContext,
 						SelectFriendsActivtiy.class);
+				// The picker lists the user's own department and returns the picked name under
+				// "aiTeName" when TAG is set.
+				intent.putExtra("type", "bumen");
+				intent.putExtra("deptid", PreferenceUtils.getUser().getDepartid());
+				intent.putExtra("TAG", CODE_AITE);
 				startActivityForResult(intent, CODE_AITE);
 				overridePendingTransition(R.anim.push_right_in,
 						R.anim.push_left_out);

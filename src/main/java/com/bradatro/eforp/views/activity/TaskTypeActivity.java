@@ -165,6 +165,7 @@ public class TaskTypeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onRefresh() {
 		pageNum = 1;
+		requestWorkTaskType();
 	}
 	@Override
 	public void onMore() {

@@ -463,8 +463,8 @@ public class TaskAllAdapter extends BaseAdapter {
 					PublicViewTools.showToastMessage(mContext, "任务已确认");
 					Message msg = Message.obtain();
 					Bundle bundle = new Bundle();
-					// A type 1 event tells listeners that a task was confirmed.
-					bundle.putInt("type", 1);
+					// A type 0 event makes the task list refresh after the confirm.
+					bundle.putInt("type", 0);
 					bundle.putInt("TaskAllFragment", 0);
 					msg.setData(bundle);
 					EventBus.getDefault().post(new MyEvent(msg));
