@@ -182,6 +182,23 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** The first view under root showing this text. */
+	protected static View findByText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = findByText(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
