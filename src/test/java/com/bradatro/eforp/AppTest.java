@@ -51,8 +51,11 @@ public abstract class AppTest {
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	@Before
-	public void startServer() throws IOException {
+	public void startServer() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
+		// The app keeps its database handle in a static field, which outlives the application of
+		// an earlier test in this JVM: every test starts from an empty database.
+		com.bradatro.eforp.system.EforpApplication.dbUtils.dropDb();
 		server = new StandInServer(0, 0);
 		serverUrl = "http://127.0.0.1:" + server.httpPort() + "/eforp";
 	}
@@ -95,6 +98,18 @@ public abstract class AppTest {
 		return start(type, new Intent(app(), type));
 	}
 
+	/** Leaves a screen and comes back to it: onPause, onStop, onRestart, onStart, onResume. */
+	protected void returnTo(Activity a) {
+		for (ActivityController<?> c : controllers) {
+			if (c.get() == a) {
+				c.pause().stop().restart().resume();
+				idle();
+				return;
+			}
+		}
+		fail("not started here: " + a);
+	}
+
 	/** The next activity the app started, which must be of the given type, now started. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T follow(Class<T> type) {
@@ -107,8 +122,9 @@ public abstract class AppTest {
 		return start(type, next);
 	}
 
+	/** Runs what is due on the main thread, and a frame's worth of time so views lay out. */
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
 		hostServices();
 	}
 
@@ -126,6 +142,8 @@ public abstract class AppTest {
 				c.destroy();
 			}
 		}
+		// A service that stopped itself is destroyed too; the next start makes a new one.
+		services.values().removeIf(c -> shadowOf(c.get()).isStoppedBySelf() && c.destroy() != null);
 	}
 
 	private static Class<?> classOf(Intent i) {
@@ -169,7 +187,8 @@ public abstract class AppTest {
 
 	/** Waits for a toast with this text. */
 	protected static void toast(String text) {
-		idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil("toast " + text, () -> ShadowToast.showedToast(text));
+		ShadowToast.reset();
 	}
 
 	protected static void type(Activity a, int id, String text) {
@@ -199,6 +218,79 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** The texts of the shown TextViews under root, in order. */
+	protected static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Scrolls each list under root on by half its height, back to the top at the end; never done. */
+	private static boolean scrollLists(View v) {
+		if (v instanceof android.widget.AbsListView) {
+			android.widget.AbsListView list = (android.widget.AbsListView) v;
+			if (list.canScrollList(1)) {
+				list.scrollListBy(Math.max(1, list.getHeight() / 2));
+			} else {
+				list.setSelection(0);
+			}
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				scrollLists(((android.view.ViewGroup) v).getChildAt(i));
+			}
+		}
+		return false;
+	}
+
+	/** Clicks the view showing this text, scrolling lists until it is shown. */
+	protected static void clickText(View root, String text) {
+		View[] found = new View[1];
+		try {
+			idleUntil("\"" + text + "\" on screen", () -> (found[0] = findByText(root, text)) != null || scrollLists(root));
+		} catch (AssertionError e) {
+			System.out.println("SCREEN " + texts(root));
+			throw e;
+		}
+		View target = found[0];
+		while (!target.hasOnClickListeners()) {
+			if (target.getParent() instanceof android.widget.AdapterView) {
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+				int position = list.getPositionForView(target);
+				list.performItemClick(target, position, list.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
+			if (!(target.getParent() instanceof View)) {
+				break;
+			}
+			target = (View) target.getParent();
+		}
+		target.performClick();
+		idle();
+	}
+
+	/** Brings a page of the main screen to the front and returns its view. */
+	protected static View page(MainActivity main, int index) {
+		MainActivity.mPager.setCurrentItem(index);
+		idle();
+		return main.fragmentsList.get(index).getView();
+	}
+
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -211,6 +303,9 @@ public abstract class AppTest {
 		type(login, com.bradatro.board.R.id.editAccount, account);
 		type(login, com.bradatro.board.R.id.editPassword, password);
 		click(login, com.bradatro.board.R.id.btnLogin);
-		return follow(MainActivity.class);
+		MainActivity main = follow(MainActivity.class);
+		idleUntil("the address book synced", () -> !com.bradatro.eforp.system.EforpApplication.dbManager.getDeptList().isEmpty()
+				&& !com.bradatro.eforp.system.EforpApplication.dbManager.getChatGroup(account, "", "0", false, "").isEmpty());
+		return main;
 	}
 }

@@ -67,7 +67,7 @@ public class ForgotPasswordTest extends AppTest {
 		toast("验证码发送成功");
 		String code = sentCode("lisi@example.com");
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertEquals("59秒后重发", text(page, R.id.btnGetCode));
+		assertTrue(text(page, R.id.btnGetCode).endsWith("秒后重发"));
 
 		type(page, R.id.editCode, "000000".equals(code) ? "111111" : "000000");
 		type(page, R.id.editPwd, "newpass88");

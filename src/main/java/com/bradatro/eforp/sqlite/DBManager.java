@@ -885,6 +885,7 @@ public class DBManager {
                     pro.setId(p.getFRIENDID());
                     pro.setCompid(p.getCOMPANYID());
                     pro.setDeptid(p.getDEPARTMENTID());
+                    pro.setDeptname(p.getDEPARTMENTNAME());
                     pro.setName(p.getFRIENDNAME());
                     pro.setId(p.getFRIENDNUMBER());
                     pro.setIsadmin(p.getISADMIN());

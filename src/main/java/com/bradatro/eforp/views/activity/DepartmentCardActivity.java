@@ -96,6 +96,7 @@ public class DepartmentCardActivity extends BaseActivity implements View.OnClick
         layoutViewAll = (LinearLayout) findViewById(R.id.layout_view_all);
         layoutViewAll.setOnClickListener(this);
         layoutDepartInfo = (LinearLayout) findViewById(R.id.layout_depart_info);
+        layoutDepartInfo.setOnClickListener(this);
         textMemCount = (TextView) findViewById(R.id.text_mem_count);
         textDepartName = (TextView) findViewById(R.id.text_depart_name);
         switchBtnNoDisturb = (SwitchButton) findViewById(R.id.switch_btn_no_disturb);

@@ -240,7 +240,8 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 
-			if (getIntent().getStringExtra("haveUsersAccount") != null) {
+			// An empty list of accounts (a form with nobody picked yet) preselects nobody.
+			if (!Utils.isEmpty(getIntent().getStringExtra("haveUsersAccount"))) {
 				haveUsersAccount = getIntent().getStringExtra("haveUsersAccount");
 				String[] haves = haveUsersAccount.split(",");
 				for (int i = 0; i < haves.length; i++) {

@@ -174,6 +174,8 @@ public class TxlUpGroupName extends BaseActivity {
 	public void finish() {
 		Intent data = new Intent();
 		data.putExtra("groupName", groupName);
+		// The group chat (request 2997) reads the new name under "name".
+		data.putExtra("name", groupName);
 		this.setResult(RESULT_OK, data);
 		super.finish();
 	}
