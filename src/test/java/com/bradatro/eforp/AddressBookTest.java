@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,11 +48,7 @@ public class AddressBookTest extends AppTest {
 		assertTrue(texts(page).contains("13800000002"));
 
 		View pull = page.findViewById(R.id.pullToRefreshView);
-		long t = 0;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 700, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 700, 0));
+		pullDown(pull);
 		assertTrue(texts(page).contains("正在刷新..."));
 		idleUntil("refresh ends", () -> !texts(page).contains("正在刷新..."));
 		assertTrue(texts(page).contains(dept("办公室", 2)));

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bradatro.board.R;
 import com.bradatro.eforp.service.Config;
 import com.bradatro.eforp.service.http.HOSTService;
 import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.views.activity.LoginActivity;
 import com.bradatro.eforp.views.activity.MainActivity;
+import com.bradatro.eforp.views.activity.TongXunLuActivity;
 import com.bradatro.standin.StandInServer;
 
 import java.io.IOException;
@@ -284,6 +286,15 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Drags down on a view from its top and lets go, as a pull-to-refresh. */
+	protected static void pullDown(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 50, 700, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 50, 700, 0));
+	}
+
 	/** Brings a page of the main screen to the front and returns its view. */
 	protected static View page(MainActivity main, int index) {
 		MainActivity.mPager.setCurrentItem(index);
@@ -307,5 +318,83 @@ public abstract class AppTest {
 		idleUntil("the address book synced", () -> !com.bradatro.eforp.system.EforpApplication.dbManager.getDeptList().isEmpty()
 				&& !com.bradatro.eforp.system.EforpApplication.dbManager.getChatGroup(account, "", "0", false, "").isEmpty());
 		return main;
+	}
+
+	/** Picks people by name in an open picker; their departments are opened first. */
+	protected static void pick(TongXunLuActivity picker, String... names) {
+		View root = picker.getWindow().getDecorView();
+		idleUntil("departments listed", () -> texts(root).stream().anyMatch(t -> t.startsWith("业务部\u00a0")));
+		android.widget.ExpandableListView list = (android.widget.ExpandableListView) picker.findViewById(R.id.TongXunLv_ListView);
+		for (String dept : new String[] { "办公室", "业务部" }) {
+			int group = groupIndex(list, dept);
+			if (!list.isGroupExpanded(group)) {
+				clickText(root, (String) texts(root).stream().filter(t -> t.startsWith(dept + "\u00a0")).findFirst().get());
+			}
+		}
+		for (String name : names) {
+			clickText(root, name);
+		}
+	}
+
+	private static int groupIndex(android.widget.ExpandableListView list, String dept) {
+		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+			if (dept.equals(((com.teldanex.mydepartment.GroupDepartModel) list.getExpandableListAdapter().getGroup(i)).getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no department " + dept);
+	}
+
+	/** Hands the result of a finished screen back to the one that started it. */
+	protected static void deliver(Activity to, Activity from) {
+		idleUntil(from.getClass().getSimpleName() + " finished", from::isFinishing);
+		Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		idle();
+	}
+
+	/** Saves a task on the server as the given user, the way the app posts it; returns its id. */
+	protected String seedTask(String account, String password, String title, String typeId, String... recipients) {
+		try {
+			String cookie = post("/Api/UserCenter/User/Login", "account=" + account + "&password=" + password, null)[0];
+			StringBuilder json = new StringBuilder("[");
+			for (String r : recipients) {
+				json.append(json.length() > 1 ? "," : "").append("{\"RecipientAccount\":\"").append(r).append("\"}");
+			}
+			String form = "taskTitle=" + enc(title) + "&taskContent=" + enc(title + "的内容") + "&sendDate="
+					+ (typeId == null ? "&IsTiming=true" : "&typeId=" + typeId + "&taskRecipientJson=" + enc(json + "]"));
+			String body = post("/Api/WorkTask/WorkTask/Save", form, cookie)[1];
+			return new org.json.JSONObject(body).getJSONObject("data").getString("TaskId");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Replies to a task on the server as the given user. */
+	protected void seedReply(String account, String password, String taskId, String content) {
+		try {
+			String cookie = post("/Api/UserCenter/User/Login", "account=" + account + "&password=" + password, null)[0];
+			post("/Api/WorkTask/WorkTask/SaveReply", "SenderAccount=" + account + "&recipientAccount=&taskId=" + taskId
+					+ "&replyContent=" + enc(content), cookie);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String enc(String s) throws IOException {
+		return java.net.URLEncoder.encode(s, "UTF-8");
+	}
+
+	/** Posts a form; returns the session cookie it set and the body. */
+	private String[] post(String path, String form, String cookie) throws IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(serverUrl + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		if (cookie != null) {
+			c.setRequestProperty("Cookie", cookie);
+		}
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		return new String[] { c.getHeaderField("Set-Cookie"), body };
 	}
 }

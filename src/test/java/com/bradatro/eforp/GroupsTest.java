@@ -38,31 +38,6 @@ public class GroupsTest extends AppTest {
 		return groups;
 	}
 
-	/** Picks people by name in an open picker; their departments are opened first. */
-	private static void pick(TongXunLuActivity picker, String... names) {
-		View root = picker.getWindow().getDecorView();
-		idleUntil("departments listed", () -> texts(root).stream().anyMatch(t -> t.startsWith("业务部\u00a0")));
-		android.widget.ExpandableListView list = (android.widget.ExpandableListView) picker.findViewById(R.id.TongXunLv_ListView);
-		for (String dept : new String[] { "办公室", "业务部" }) {
-			int group = groupIndex(list, dept);
-			if (!list.isGroupExpanded(group)) {
-				clickText(root, (String) texts(root).stream().filter(t -> t.startsWith(dept + "\u00a0")).findFirst().get());
-			}
-		}
-		for (String name : names) {
-			clickText(root, name);
-		}
-	}
-
-	private static int groupIndex(android.widget.ExpandableListView list, String dept) {
-		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
-			if (dept.equals(((com.teldanex.mydepartment.GroupDepartModel) list.getExpandableListAdapter().getGroup(i)).getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("no department " + dept);
-	}
-
 	@Test
 	public void myGroupsListsSearchesOpensAndCreatesAGroup() {
 		MyGroupActivity groups = myGroups("zhangsan", "123456");
@@ -125,13 +100,6 @@ public class GroupsTest extends AppTest {
 	}
 
 	/** Hands a finished screen's result to the one that started it, as Android does. */
-	private static void deliver(Activity to, Activity from) {
-		idleUntil(from.getClass().getSimpleName() + " finished", from::isFinishing);
-		Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		idle();
-	}
-
 	private ChatDetail groupDetail(MyGroupActivity groups) {
 		clickText(groups.getWindow().getDecorView(), "项目组");
 		ChatMessageActivity chat = follow(ChatMessageActivity.class);

@@ -531,6 +531,8 @@ public class TaskDetailActivity extends BaseActivity implements
 		btnComment.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
 		taskCommentBtn.setOnClickListener(this);
+		mPullDownView.setOnPullDownListener(this);
+		mPullDownView.enableAutoFetchMore(true, 1);
 		EventBus.getDefault().register(this);
 		
 		taskDetailRoot.getViewTreeObserver().addOnGlobalLayoutListener(
