@@ -58,8 +58,20 @@ public abstract class AppTest {
 		// The app keeps its database handle in a static field, which outlives the application of
 		// an earlier test in this JVM: every test starts from an empty database.
 		com.bradatro.eforp.system.EforpApplication.dbUtils.dropDb();
+		// Each test is a fresh process: no receivers or subscribers of an earlier test's screens.
+		freshStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+		freshStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
+		// The host decodes no audio: every file plays as two seconds of sound.
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
 		server = new StandInServer(0, 0);
 		serverUrl = "http://127.0.0.1:" + server.httpPort() + "/eforp";
+	}
+
+	private static void freshStatic(Class<?> type, String field) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	@After
@@ -203,8 +215,11 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** The first view under root showing this text. */
+	/** The first shown view under root showing this text. */
 	protected static View findByText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			return root;
 		}

@@ -172,12 +172,6 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 		initView();
 		initData();
 		Utils.getFaceMeaning();
-
-		// 把适配器和联系人交给HOSTBaseActivity
-		HashMap<String, Object> mHash = new HashMap<String, Object>();
-		mHash.put("adapter", chatMessageAdapter);
-		mHash.put("addBookPo", addBookPo);
-		HOSTBaseActivity.get(mHash);
 	}
 
 	private void initView()
@@ -1129,7 +1123,8 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 	{
 		// Cleared so a camera result cannot pick up the path of an earlier photo.
 		path = null;
-		dialog = new Dialog(this, R.style.dialog);
+		// Its own dialog: the field belongs to the recording dialog, which binds its views once.
+		final Dialog dialog = new Dialog(this, R.style.dialog);
 
 		dialog.setContentView(R.layout.check_image_from);
 		dialog.setCancelable(false);
@@ -1308,12 +1303,13 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 				chatMessageEntity = list;
 			} else
 			{
-				// On an empty result the adapter is not updated, so it keeps showing what it had.
-				chatMessageEntity = new ArrayList<ChatMessage>();
+				// On an empty result the adapter is not updated, so it keeps showing what it had,
+				// and live messages still go to the list it shows.
+				chatMessageEntity = chatMessageAdapter.getListBean();
 			}
 			mPullDownView.RefreshComplete();
 			mPullDownView.notifyDidMore();
-			if (chatMessageEntity != null && chatMessageEntity.size() > 0)
+			if (list.size() > 0)
 			{
 				// Mode 1 (normal) stops the list from jumping to the bottom when older messages
 				// are added on top.
@@ -1328,6 +1324,12 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 	protected void onResume()
 	{
 		super.onResume();
+		// 把适配器和联系人交给HOSTBaseActivity: again on every return, since another chat may have
+		// taken its place, or the detail screen may have handed back another contact.
+		HashMap<String, Object> mHash = new HashMap<String, Object>();
+		mHash.put("adapter", chatMessageAdapter);
+		mHash.put("addBookPo", addBookPo);
+		HOSTBaseActivity.get(mHash);
 		// Reset to 0 on every resume. The value loaded in getDataMessageList is dropped here, and
 		// the next successful send takes the list id returned by insertChatMessage.
 		chatListId = 0;

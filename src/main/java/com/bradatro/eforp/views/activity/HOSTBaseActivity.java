@@ -367,7 +367,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 					if (reuslt[0] > 0 && reuslt[1] > 0) {
 						switch (Integer.valueOf(cm.getRECEIVETYPE())) {
 						case 0:
-							getFriendsAddUpdateUser(currentReceiveId, reuslt[0]+"",false,"0");
+							getFriendsAddUpdateUser(currentReceiveId, reuslt[0]+"",false,"0",cm.getAddbook());
 							break;
 						case 1:
 							getGroupDetail(currentReceiveId, hashMapGetGroupName,
@@ -395,7 +395,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 					AddBookPo addBookPoSearch = EforpApplication.dbManager
 							.getAddBookByUserId(cm.getSENDID(), false);
 					if (addBookPoSearch == null) {// 如果没有该人则需要从服务器上找出来
-						getFriendsAddUpdateUser(cm.getSENDID(), cm.getCHATLISTID()+"",true,cm.getRECEIVETYPE());
+						getFriendsAddUpdateUser(cm.getSENDID(), cm.getCHATLISTID()+"",true,cm.getRECEIVETYPE(),cm.getAddbook());
 						// Returning null suppresses the immediate notification.
 						// getFriendsAddUpdateUser raises it once the profile arrives.
 						cm = null;
@@ -473,7 +473,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 					final ChatMessage bean = (ChatMessage) hashMap.get("bean");
 					// The group's sender may also be unknown locally, so their profile is fetched
 					// as well.
-					getFriendsAddUpdateUser(bean.getSENDID(), chatListId,true,"1");
+					getFriendsAddUpdateUser(bean.getSENDID(), chatListId,true,"1",bean.getAddbook());
 					bean.getAddbook().setName(json1.optString("GroupName"));
 					// The placeholder address book entry is renamed in place so that the
 					// notification shows the group name.
@@ -544,7 +544,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 							json1.optString("DeptId"), "2","");
 					HashMap<String, Object> hashMap = hashMapGetGroupNameTag;
 					final ChatMessage bean = (ChatMessage) hashMap.get("bean");
-					getFriendsAddUpdateUser(bean.getSENDID(), chatListId,true,"2");
+					getFriendsAddUpdateUser(bean.getSENDID(), chatListId,true,"2",bean.getAddbook());
 					bean.getAddbook().setName(json1.optString("DeptName"));
 					showIntentActivityNotify("", bean.getAddbook());
 					Message msgx = Message.obtain();
@@ -570,7 +570,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 	 * @Description:
 	 */
 	private synchronized void getFriendsAddUpdateUser(final String formUserID,
-			final String chatListID,final boolean isMorePeopleChat,final String reciverType) {
+			final String chatListID,final boolean isMorePeopleChat,final String reciverType,final AddBookPo chat) {
 		API.requestGetUsersForIM(this, formUserID,
 				new TextHttpResponseHandler() {
 
@@ -617,11 +617,14 @@ public class HOSTBaseActivity extends FragmentActivity {
 									    if(reciverType.equals("0")){
 									    	EforpApplication.dbManager.updateChatListNameByRECEIVEID(addBookPoList.get(0).getName(), 
 									    			addBookPoList.get(0).getAccount(), reciverType,addBookPoList.get(0).getPhotourl());
+									    	chat.setName(addBookPoList.get(0).getName());
 									    }
 									    com.bradatro.eforp.utils.Utils.print("修改聊天信息的人的头像和人名:"+addBookPoList.get(0).toString());
 										EforpApplication.dbManager.updateChatMessageById(
 												addBookPoList.get(0), chatListID+"");
-										showIntentActivityNotify("",addBookPoList.get(0));
+										// The notification opens the conversation (chat), not the person's address
+										// book entry, whose deptid is a department and not a chat type.
+										showIntentActivityNotify("",chat);
 										Message msgx = Message.obtain();
 										Bundle bundle = new Bundle();
 										bundle.putInt("type", 0);
@@ -669,6 +672,8 @@ public class HOSTBaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The screen in front is the one live messages are matched against.
+		mActivity = this;
 		setBadgeView();
 	}
 

@@ -1180,10 +1180,14 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 		// Builds the request envelope and hands it to the background service. Deptid "1" sends to
 		// a group, "2" to a department, anything else to a user. Guid joins chat-list id and
 		// message id, e.g. 12 and 345 give "12,345". The outcome is written to the database as
-		// status "1" or "0"; any exception, such as a missing address-book entry, returns false.
+		// status "1" or "0"; any exception returns false.
 		// It runs on a worker thread for text but on the UI thread from handler and sendFiles.
 		boolean sendReulst = false;
 		try {
+			// Rows loaded from the database carry no contact: they belong to the open chat's.
+			if (cmBean.getAddbook() == null) {
+				cmBean.setAddbook(((ChatMessageActivity) context).addBookPo);
+			}
 			JSONObject sendObj = new JSONObject();
 			JSONObject businessJson = new JSONObject();
 			/* 把需要发送的数据添加进JSON中businessJson   */
