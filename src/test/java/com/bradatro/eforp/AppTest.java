@@ -124,6 +124,18 @@ public abstract class AppTest {
 		fail("not started here: " + a);
 	}
 
+	/** Hands an intent to a running screen, as Android does for a single-top or single-task one. */
+	protected void newIntent(Activity a, Intent intent) {
+		for (ActivityController<?> c : controllers) {
+			if (c.get() == a) {
+				c.newIntent(intent);
+				idle();
+				return;
+			}
+		}
+		fail("not started here: " + a);
+	}
+
 	/** The next activity the app started, which must be of the given type, now started. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T follow(Class<T> type) {
