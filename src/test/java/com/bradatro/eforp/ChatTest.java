@@ -384,6 +384,16 @@ public class ChatTest extends AppTest {
 				&& ((android.graphics.drawable.AnimationDrawable) icon.getBackground()).isRunning());
 	}
 
+	/** Whether the stored messages of a conversation all name their sender so. */
+	private static boolean senderNamed(String account, String type, String name) {
+		com.lanlatia.addressbook.AddBookPo chat = new com.lanlatia.addressbook.AddBookPo();
+		chat.setAccount(account);
+		chat.setDeptid(type);
+		List<com.lanlatia.chat.ChatMessage> stored = com.bradatro.eforp.system.EforpApplication.dbManager
+				.getChatMessageDataByUserId(chat);
+		return !stored.isEmpty() && stored.stream().allMatch(m -> name.equals(m.getFormUserName()));
+	}
+
 	@Test
 	public void messagesElsewhereNotifyAndTheNotificationOpensTheChat() throws Exception {
 		View page = chats("wangwu", "12345678");
@@ -397,10 +407,12 @@ public class ChatTest extends AppTest {
 		idleUntil("the group's name from the server", () -> texts(page).contains("项目组"));
 		idleUntil("the group's notification", () -> notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)
 				.toString().equals("您收到来自项目组的一条消息"));
+		idleUntil("the group's sender looked up", () -> senderNamed(GROUP, "1", "李四"));
 		lisi.message("dept", "2", "0", "部门通知");
 		idleUntil("the department's name from the server", () -> texts(page).contains("业务部"));
 		idleUntil("the department's notification", () -> notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)
 				.toString().equals("您收到来自业务部的一条消息"));
+		idleUntil("the department's sender looked up", () -> senderNamed("2", "2", "李四"));
 		lisi.message("group", GROUP, "0", "明天集合");
 		idleUntil("the group's notification", () -> notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)
 				.toString().equals("您收到来自项目组的一条消息"));
