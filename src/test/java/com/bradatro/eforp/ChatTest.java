@@ -105,6 +105,20 @@ public class ChatTest extends AppTest {
 		return ((com.bradatro.eforp.view.PullDownView) chat.findViewById(R.id.cm_listView)).getListView();
 	}
 
+	/** Waits for a shown view with this id in the chat's rows; the lowest one. */
+	private static View lastShown(ChatMessageActivity chat, int id, String what) {
+		ListView rows = messages(chat);
+		View[] found = new View[1];
+		idleUntil(what, () -> {
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				View v = rows.getChildAt(i).findViewById(id);
+				found[0] = v != null && v.isShown() ? v : found[0];
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	private static List<Notification> notifications() {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(nm).getAllNotifications();
@@ -328,12 +342,7 @@ public class ChatTest extends AppTest {
 		lisi.message("user", "zhangsan", "1", sent.getString("Contect"));
 		idleUntil("both photos", () -> messages(chat).getAdapter().getCount() >= 3);
 
-		View image = null;
-		ListView rows = messages(chat);
-		for (int i = rows.getChildCount() - 1; i >= 0 && image == null; i--) {
-			image = rows.getChildAt(i).findViewById(R.id.message_iv_msgimage);
-		}
-		image.performClick();
+		lastShown(chat, R.id.message_iv_msgimage, "a photo bubble").performClick();
 		ChatImageViewPagerActivity viewer = follow(ChatImageViewPagerActivity.class);
 		assertEquals("2/2", text(viewer, R.id.cidp_indicator));
 		((android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(0);
@@ -368,16 +377,7 @@ public class ChatTest extends AppTest {
 		assertTrue(new JSONObject(sent.getString("Contect")).getJSONObject("data").getString("fileurl").endsWith(".amr"));
 
 		lisi.message("user", "zhangsan", "2", sent.getString("Contect"));
-		ListView rows = messages(chat);
-		View[] found = new View[1];
-		idleUntil("the voice from lisi", () -> {
-			for (int i = 0; i < rows.getChildCount(); i++) {
-				View left = rows.getChildAt(i).findViewById(R.id.left_message_layout_messagecontainer);
-				found[0] = left != null && left.isShown() ? left : found[0];
-			}
-			return found[0] != null;
-		});
-		View voice = found[0];
+		View voice = lastShown(chat, R.id.left_message_layout_messagecontainer, "the voice from lisi");
 		voice.performClick();
 		View icon = voice.findViewById(R.id.voice_message_iv_msgimage);
 		idleUntil("playing", () -> icon.getBackground() instanceof android.graphics.drawable.AnimationDrawable

@@ -3,7 +3,6 @@ package com.bradatro.eforp.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 
 import com.bradatro.eforp.service.Config;
 
@@ -28,22 +27,7 @@ public class BitmapUtils {
 	 * 读取图片的旋转角度
 	 */
 	public static int getBitmapDegree(String path) {
-		try {
-			ExifInterface exifInterface = new ExifInterface(path);
-			switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-			case ExifInterface.ORIENTATION_ROTATE_90:
-				return 90;
-			case ExifInterface.ORIENTATION_ROTATE_180:
-				return 180;
-			case ExifInterface.ORIENTATION_ROTATE_270:
-				return 270;
-			default:
-				return 0;
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-			return 0;
-		}
+		return CameraUtils.getBitmapDegree(path);
 	}
 
 	/**

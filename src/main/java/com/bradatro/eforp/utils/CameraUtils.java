@@ -152,7 +152,7 @@ public class CameraUtils {
 	 *            图片绝对路径
 	 * @return degree旋转的角度
 	 */
-	private static int getBitmapDegree(String path) {
+	public static int getBitmapDegree(String path) {
 		int degree = 0;
 		try {
 			// 从指定路径下读取图片，并获取其EXIF信息

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,9 +23,9 @@ import android.widget.TextView;
 
 import com.bradatro.eforp.service.Config;
 import com.bradatro.eforp.system.Eforp;
+import com.bradatro.eforp.views.adapter.ChatFaceAdapter;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -212,22 +211,13 @@ public class Utils {
 		int size = (int) (textView.getTextSize() * scale);
 		Matcher matcher = Pattern.compile("\\[([^\\[\\]]+)\\]").matcher(content);
 		while (matcher.find()) {
-			InputStream in = null;
-			try {
-				in = textView.getContext().getAssets().open(FACE_PATH + "/" + matcher.group(1) + ".png");
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
+			Bitmap bitmap = ChatFaceAdapter.getImageFromAssetsFile(FACE_PATH + "/" + matcher.group(1) + ".png",
+					textView.getContext());
+			// 不是表情时保留原文字
+			if (bitmap != null) {
 				BitmapDrawable drawable = new BitmapDrawable(textView.getResources(), bitmap);
 				drawable.setBounds(0, 0, size, size);
 				sb.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			} catch (IOException e) {
-				// 不是表情，保留原文字
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-					}
-				}
 			}
 		}
 		return sb;
