@@ -14,13 +14,6 @@ public class BDLocation {
 	private double longitude;
 	private String addrStr;
 
-	public BDLocation(int locType, double latitude, double longitude, String addrStr) {
-		this.locType = locType;
-		this.latitude = latitude;
-		this.longitude = longitude;
-		this.addrStr = addrStr;
-	}
-
 	public int getLocType() {
 		return locType;
 	}

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
  */
 public class SwipeMenuItem {
 
-	private final Context mContext;
 	private int id;
 	private String title;
 	private int titleSize;
@@ -18,11 +17,6 @@ public class SwipeMenuItem {
 	private int width;
 
 	public SwipeMenuItem(Context context) {
-		mContext = context;
-	}
-
-	public Context getContext() {
-		return mContext;
 	}
 
 	public int getId() {

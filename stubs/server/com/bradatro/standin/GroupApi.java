@@ -102,7 +102,7 @@ class GroupApi {
 				return json(1, "添加成功");
 			}
 			case "groups/group/deletemember":
-				return store.deleteMember(me, req.get("ids")) ? json(1, "删除成功") : json(0, "成员不存在");
+				return store.deleteMember(req.get("ids")) ? json(1, "删除成功") : json(0, "成员不存在");
 			case "groups/group/delete": {
 				Store.Group target = store.groups.get(req.get("ids"));
 				if (target == null || target.dissolved) {

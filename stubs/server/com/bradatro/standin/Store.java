@@ -221,14 +221,12 @@ public class Store {
 		}
 	}
 
-	/** Removes a membership by its member id, or by account from the groups the caller owns. */
-	synchronized boolean deleteMember(User caller, String ids) {
+	/** Removes a membership by its member id. */
+	synchronized boolean deleteMember(String ids) {
 		boolean removed = false;
 		for (Group g : groups.values()) {
 			for (Map.Entry<String, String> m : new ArrayList<>(g.members.entrySet())) {
-				boolean byId = m.getValue().equals(ids);
-				boolean byAccount = m.getKey().equals(ids) && g.creator.equals(caller.account);
-				if (byId || byAccount) {
+				if (m.getValue().equals(ids)) {
 					g.members.remove(m.getKey());
 					removed = true;
 				}

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.bradatro.board.R;
 import com.bradatro.eforp.service.http.TXLService;
+import com.bradatro.eforp.views.activity.ChatDetail;
 import com.bradatro.eforp.views.activity.ChatMessageActivity;
 import com.bradatro.eforp.views.activity.DepartInfoMaintainActivity;
 import com.bradatro.eforp.views.activity.DepartmentCardActivity;
@@ -87,7 +88,10 @@ public class AddressBookTest extends AppTest {
 		assertEquals("smsto:13800000003", sms.getDataString());
 
 		click(card, R.id.Friend_CircleImageView);
-		assertTrue(shadowOf(card.getWindow().getDecorView()).toString() != null);
+		android.widget.PopupWindow large = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(large.isShowing());
+		android.widget.ImageView photo = (android.widget.ImageView) large.getContentView().findViewById(R.id.img_profile_photo);
+		idleUntil("the large photo", () -> photo.getDrawable() != null);
 
 		click(card, R.id.Friend_Button_OK);
 		ChatMessageActivity chat = follow(ChatMessageActivity.class);
@@ -106,7 +110,7 @@ public class AddressBookTest extends AppTest {
 		assertTrue(texts(card.findViewById(R.id.detail_grid)).contains("李四"));
 		assertEquals("全部成员 (2)", text(card, R.id.text_mem_count));
 
-		card.sendGroupMsg(null);
+		clickText(card.getWindow().getDecorView(), "群发短信");
 		assertEquals("smsto:13800000001,13800000002", shadowOf(app()).getNextStartedActivity().getDataString());
 		clickText(card.getWindow().getDecorView(), "群发邮件");
 		Intent mail = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -120,6 +124,11 @@ public class AddressBookTest extends AppTest {
 		click(card, R.id.Title_Image_right);
 		ChatMessageActivity chat = follow(ChatMessageActivity.class);
 		assertEquals("2", ((AddBookPo) chat.getIntent().getSerializableExtra("addBook")).getDeptid());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.Title_Image_right).getVisibility());
+		click(chat, R.id.Title_Image_right);
+		ChatDetail members = follow(ChatDetail.class);
+		assertTrue(texts(members.findViewById(R.id.detail_grid)).containsAll(java.util.Arrays.asList("张三", "李四")));
+		assertEquals("全部成员 (2)", text(members, R.id.text_mem_count));
 
 		click(card, R.id.layout_depart_info);
 		DepartInfoMaintainActivity info = follow(DepartInfoMaintainActivity.class);

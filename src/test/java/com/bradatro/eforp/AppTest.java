@@ -44,7 +44,17 @@ import org.robolectric.shadows.ShadowToast;
  * Runs the app under Robolectric against the stand-in servers started in-process on free ports.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = AppTest.Phone.class)
 public abstract class AppTest {
+
+	/** The host's part at the start: a phone has its storage mounted before the app starts. */
+	public static class Phone extends com.bradatro.eforp.system.EforpApplication {
+		@Override
+		public void onCreate() {
+			org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
+	}
 
 	protected StandInServer server;
 	protected String serverUrl;
@@ -64,8 +74,76 @@ public abstract class AppTest {
 		// The host decodes no audio: every file plays as two seconds of sound.
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
 				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+		Media.files.clear();
+		Robolectric.setupContentProvider(Media.class, android.provider.MediaStore.AUTHORITY);
 		server = new StandInServer(0, 0);
 		serverUrl = "http://127.0.0.1:" + server.httpPort() + "/eforp";
+	}
+
+	/**
+	 * The host's media store: it scans the file a camera is to write (as Android does for an app
+	 * of this target SDK), keeps the pictures saved to the gallery and gives a picked one's path.
+	 */
+	public static class Media extends android.content.ContentProvider {
+		static final List<java.io.File> files = new ArrayList<>();
+
+		/** Puts a file in the store; returns its content uri. */
+		static android.net.Uri add(java.io.File file) {
+			files.add(file);
+			return android.net.Uri.parse("content://media/external/file/" + files.size());
+		}
+
+		private static java.io.File file(android.net.Uri uri) {
+			return files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, add(new java.io.File(path)));
+			return out;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			try {
+				return add(java.io.File.createTempFile("gallery", ".jpg"));
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		}
+
+		@Override
+		public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+			return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { android.provider.MediaStore.MediaColumns.DATA });
+			c.addRow(new Object[] { file(uri).getPath() });
+			return c;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+			return 1;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String where, String[] args) {
+			return 0;
+		}
 	}
 
 	private static void freshStatic(Class<?> type, String field) throws ReflectiveOperationException {
@@ -247,6 +325,15 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** The row (or tile) of a list or grid that shows this text. */
+	protected static View row(View list, String text) {
+		View v = findByText(list, text);
+		while (v.getParent() != list) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
 	/** The texts of the shown TextViews under root, in order. */
 	protected static List<String> texts(View root) {
 		List<String> out = new ArrayList<>();
@@ -313,13 +400,17 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** Drags down on a view from its top and lets go, as a pull-to-refresh. */
+	/**
+	 * Drags down on a view from its top and lets go, as a pull-to-refresh: in small steps, since a
+	 * list whose row took the touch only takes it over on a later move.
+	 */
 	protected static void pullDown(View v) {
 		long t = android.os.SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 50, 700, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 50, 700, 0));
+		for (int y = 150; y <= 700; y += 50) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 750, android.view.MotionEvent.ACTION_UP, 50, 700, 0));
 	}
 
 	/** Brings a page of the main screen to the front and returns its view. */

@@ -34,7 +34,6 @@ import com.bradatro.eforp.views.activity.TongXunLuActivity;
 import com.bradatro.standin.StandInServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,15 +123,6 @@ public class ChatTest extends AppTest {
 		return shadowOf(nm).getAllNotifications();
 	}
 
-	/** The row of a list that shows this text. */
-	private static View row(View list, String text) {
-		View v = findByText(list, text);
-		while (!(v.getParent() instanceof ListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
-
 	private static void swipeLeft(ListView list, View row) {
 		float y = row.getTop() + row.getHeight() / 2f;
 		long t = android.os.SystemClock.uptimeMillis();
@@ -151,11 +141,10 @@ public class ChatTest extends AppTest {
 		idle();
 		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
+		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
@@ -175,51 +164,6 @@ public class ChatTest extends AppTest {
 		idle();
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle();
-	}
-
-	/** The device's photo gallery: keeps the one picture it is given. */
-	public static class Gallery extends android.content.ContentProvider {
-		File saved;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, android.content.ContentValues values) {
-			return Uri.withAppendedPath(uri, "1");
-		}
-
-		@Override
-		public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-			try {
-				saved = File.createTempFile("gallery", ".jpg");
-			} catch (java.io.IOException e) {
-				throw new java.io.FileNotFoundException(e.getMessage());
-			}
-			return android.os.ParcelFileDescriptor.open(saved, android.os.ParcelFileDescriptor.parseMode(mode));
-		}
-
-		@Override
-		public int update(Uri uri, android.content.ContentValues values, String where, String[] args) {
-			return 1;
-		}
-
-		@Override
-		public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
 	}
 
 	@Test
@@ -313,7 +257,18 @@ public class ChatTest extends AppTest {
 		ChatMessageActivity chat = chatWith("李四");
 		click(chat, R.id.cm_more);
 		clickText(screen(chat), "表情");
-		GridView faces = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.cm_viewPager)).getChildAt(0);
+		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) chat.findViewById(R.id.cm_viewPager);
+		List<String> offered = new ArrayList<>();
+		for (int p = 0; p < pages.getChildCount(); p++) {
+			android.widget.Adapter cells = ((GridView) pages.getChildAt(p)).getAdapter();
+			for (int c = 0; c < cells.getCount(); c++) {
+				offered.add(((java.util.Map<?, ?>) cells.getItem(c)).get("icon") + (c < cells.getCount() - 1 ? ".png" : ""));
+			}
+			assertEquals("each page ends with the delete key", "emotion_del_normal", offered.remove(offered.size() - 1));
+		}
+		java.util.Collections.sort(offered);
+		assertEquals(java.util.Arrays.asList(com.bradatro.eforp.utils.Utils.getFaceMeaning()), offered);
+		GridView faces = (GridView) pages.getChildAt(0);
 		faces.performItemClick(faces.getChildAt(0), 0, 0);
 		faces.performItemClick(faces.getChildAt(1), 1, 1);
 		idle();
@@ -348,7 +303,6 @@ public class ChatTest extends AppTest {
 		((android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(0);
 		idle();
 		assertEquals("1/2", text(viewer, R.id.cidp_indicator));
-		Gallery gallery = org.robolectric.Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager);
 		View shown = pager.getChildAt(0);
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -359,7 +313,7 @@ public class ChatTest extends AppTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		shown.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
 		toast("图片保存成功");
-		assertTrue(gallery.saved.length() > 0);
+		assertTrue(Media.files.get(Media.files.size() - 1).length() > 0);
 	}
 
 	@Test
@@ -426,6 +380,16 @@ public class ChatTest extends AppTest {
 		idle();
 		lisi.message("group", GROUP, "0", "八点");
 		idleUntil("live after pulling down", () -> texts(screen(chat)).contains("八点"));
+
+		lisi.message("user", "wangwu", "0", "回个电话");
+		idleUntil("lisi's notification over the group chat", () -> notifications().get(0).extras
+				.getCharSequence(Notification.EXTRA_TEXT).toString().equals("您收到来自李四的一条消息"));
+		notifications().get(0).contentIntent.send();
+		idle();
+		newIntent(chat, shadowOf(app()).getNextStartedActivity());
+		ChatMessageActivity lisiChat = follow(ChatMessageActivity.class);
+		assertEquals("李四", text(lisiChat, R.id.Title_Text_content));
+		idleUntil("lisi's messages", () -> texts(screen(lisiChat)).containsAll(java.util.Arrays.asList("在吗", "回个电话")));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.bradatro.board.R;
@@ -44,6 +45,8 @@ public class GroupsTest extends AppTest {
 		View root = groups.getWindow().getDecorView();
 		((EditText) groups.findViewById(R.id.edit_depart_name)).setText("无此群");
 		idleUntil("no group matches", () -> !texts(root).contains("项目组"));
+		((EditText) groups.findViewById(R.id.edit_depart_name)).setText("项目");
+		idleUntil("a match after a miss", () -> texts(root).contains("项目组"));
 		((EditText) groups.findViewById(R.id.edit_depart_name)).setText("");
 		clickText(root, "项目组");
 		ChatMessageActivity chat = follow(ChatMessageActivity.class);
@@ -73,6 +76,8 @@ public class GroupsTest extends AppTest {
 		click(picker, R.id.Title_Button_right02);
 		toast("您不能选择自己为任务接收人");
 		pick(picker, "李四", "王五");
+		assertTrue(box(picker, "李四").isShown() && box(picker, "李四").isChecked());
+		assertTrue(box(picker, "业务部\u00a0").isShown());
 		click(picker, R.id.Title_Button_right02);
 		deliver(main, picker);
 		assertEquals("2人", text(main, R.id.text_receive_num));
@@ -99,7 +104,14 @@ public class GroupsTest extends AppTest {
 		assertEquals("李四,王五", text(main, R.id.text_receive_user));
 	}
 
-	/** Hands a finished screen's result to the one that started it, as Android does. */
+	/** The check box of the picker's row that shows this text or begins with it. */
+	private static CheckBox box(TongXunLuActivity picker, String text) {
+		android.widget.ExpandableListView list = (android.widget.ExpandableListView) picker.findViewById(R.id.TongXunLv_ListView);
+		String shown = texts(list).stream().filter(t -> t.startsWith(text)).findFirst().get();
+		return (CheckBox) row(list, shown).findViewById(R.id.TongXun_Item_CheckBox);
+	}
+
+	/** Opens 项目组's chat from the list and its details, with the members loaded. */
 	private ChatDetail groupDetail(MyGroupActivity groups) {
 		clickText(groups.getWindow().getDecorView(), "项目组");
 		ChatMessageActivity chat = follow(ChatMessageActivity.class);
@@ -125,16 +137,18 @@ public class GroupsTest extends AppTest {
 		deliver(detail, picker);
 		toast("添加成功");
 		idleUntil("the new member", () -> texts(grid).contains("赵六"));
+		row(grid, "赵六").performLongClick();
+		idle();
+		row(grid, "赵六").findViewById(R.id.image_del).performClick();
+		toast("退出群组成功");
+		detail = groupDetail(groups);
+		assertFalse(texts(detail.findViewById(R.id.detail_grid)).contains("赵六"));
 
 		click(detail, R.id.layout_view_all);
 		SelectFriendsActivtiy all = follow(SelectFriendsActivtiy.class);
 		View list = all.findViewById(R.id.Select_ListView);
 		idleUntil("members listed", () -> texts(list).contains("李四"));
-		View row = findByText(list, "李四");
-		while (row.getParent() != list) {
-			row = (View) row.getParent();
-		}
-		row.findViewById(R.id.TongXun_Item_ImageView_del).performClick();
+		row(list, "李四").findViewById(R.id.TongXun_Item_ImageView_del).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		idleUntil("李四 removed", () -> !texts(all.findViewById(R.id.Select_ListView)).contains("李四"));

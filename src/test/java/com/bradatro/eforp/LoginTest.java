@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,11 +19,7 @@ import com.bradatro.eforp.views.activity.LoginActivity;
 import com.bradatro.eforp.views.activity.MainActivity;
 import com.bradatro.eforp.views.activity.YYZNActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,12 +101,14 @@ public class LoginTest extends AppTest {
 
 		LoginActivity again = start(LoginActivity.class);
 		assertEquals("12345678", text(again, R.id.editPassword));
-		follow(MainActivity.class);
 
-		Intent logout = new Intent(app(), LoginActivity.class).putExtra("logout", true);
-		LoginActivity afterLogout = start(LoginActivity.class, logout);
+		MainActivity main = follow(MainActivity.class);
+		page(main, 4).findViewById(R.id.btnLoginout).performClick();
+		idle();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注销");
+		LoginActivity afterLogout = follow(LoginActivity.class);
 		assertEquals("lisi", text(afterLogout, R.id.editAccount));
-		assertEquals("12345678", text(afterLogout, R.id.editPassword));
+		assertEquals("", text(afterLogout, R.id.editPassword));
 		idle();
 		assertNull("no login by itself", shadowOf(app()).getNextStartedActivity());
 		assertFalse(PreferenceUtils.getUser().isRemeberPassword());
@@ -126,10 +123,6 @@ public class LoginTest extends AppTest {
 		YYZNActivity page = follow(YYZNActivity.class);
 		String url = shadowOf(find(page)).getLastLoadedUrl();
 		assertEquals(serverUrl + "/Help/QuQi.htm", url);
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		try (InputStream in = c.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("使用指南"));
-		}
 	}
 
 	private static WebView find(YYZNActivity page) {

@@ -1,18 +1,14 @@
 package com.bradatro.eforp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -27,11 +23,11 @@ import com.bradatro.eforp.views.activity.UpdatePsdActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity page 4 (我的): change password, my info and head photo, logout and exit. */
@@ -78,51 +74,13 @@ public class MyCenterTest extends AppTest {
 		follow(MainActivity.class);
 	}
 
-	/** The gallery's part: a picked picture behind a content uri. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	private static File picture(File file, int color) throws Exception {
-		file.getParentFile().mkdirs();
+	/** Writes a picture of one colour. */
+	private static void picture(OutputStream out, int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		try (OutputStream o = out) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
-		return file;
 	}
 
 	@Test
@@ -136,19 +94,19 @@ public class MyCenterTest extends AppTest {
 		assertEquals("zhangsan@example.com", text(info, R.id.text_email));
 		assertEquals("办公室", text(info, R.id.text_department));
 
-		Gallery.path = picture(new File(app().getFilesDir(), "picked.png"), 0xFF3366CC).getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		File picked = new File(app().getFilesDir(), "picked.png");
+		picture(new FileOutputStream(picked), 0xFF3366CC);
 		click(info, R.id.userimg_rlay);
 		Dialog choose = ShadowDialog.getLatestDialog();
 		choose.findViewById(R.id.cif_check_photo).performClick();
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+				new Intent().setData(Media.add(picked)));
 		toast("上传成功！");
-		String picked = PreferenceUtils.getUser().getUserphotourl();
-		assertTrue(picked.startsWith("upload/"));
-		HttpURLConnection served = (HttpURLConnection) new URL(serverUrl + "//" + picked).openConnection();
+		String uploaded = PreferenceUtils.getUser().getUserphotourl();
+		assertTrue(uploaded.startsWith("upload/"));
+		HttpURLConnection served = (HttpURLConnection) new URL(serverUrl + "//" + uploaded).openConnection();
 		assertEquals(200, served.getResponseCode());
 
 		click(info, R.id.userimg_img);
@@ -156,10 +114,12 @@ public class MyCenterTest extends AppTest {
 		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		picture(new File(output.getPath()), 0xFF33CC66);
+		picture(app().getContentResolver().openOutputStream(output), 0xFF33CC66);
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-		idleUntil("the taken photo saved", () -> !picked.equals(PreferenceUtils.getUser().getUserphotourl()));
-		assertNotNull(info.findViewById(R.id.userimg_img));
+		idleUntil("the taken photo saved", () -> !uploaded.equals(PreferenceUtils.getUser().getUserphotourl()));
+		android.widget.ImageView head = (android.widget.ImageView) info.findViewById(R.id.userimg_img);
+		idleUntil("the taken photo shown", () -> head.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(20, 20) == 0xFF33CC66);
 	}
 
 	@Test

@@ -115,6 +115,7 @@ public class PushTest extends AppTest {
 		assertEquals(2, opened.getIntExtra("flag", 0));
 		newIntent(detail, opened);
 		idleUntil("the second task", () -> texts(detail.getWindow().getDecorView()).contains("整理档案的内容"));
+		assertEquals("the older notice keeps its task", first, tap(notification(100001)).getStringExtra("taskId"));
 
 		push("任务消息", "去任务列表", custom("3", second));
 		assertEquals(MainActivity.class.getName(), tap(notification(100004)).getComponent().getClassName());
@@ -157,5 +158,10 @@ public class PushTest extends AppTest {
 		Intent opened = tap(notification(100006));
 		assertEquals(other, opened.getStringExtra("taskId"));
 		assertFalse(opened.hasExtra("flag"));
+
+		shadowOf(am).setTasks(Collections.emptyList()); // no task of the app runs
+		push("定时提醒", "交周报", custom("5", id));
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertEquals(id, tap(notification(100006)).getStringExtra("taskId"));
 	}
 }

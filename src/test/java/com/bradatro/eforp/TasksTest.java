@@ -88,10 +88,10 @@ public class TasksTest extends AppTest {
 		for (int i = 1; i <= 12; i++) {
 			seedTask("zhangsan", "123456", "任务" + i, "1", "zhaoliu");
 		}
-		((com.bradatro.eforp.fragment.TaskAllFragment) main.fragmentsList.get(0)).onRefresh();
+		ListView rows = ((com.bradatro.eforp.view.PullDownView) list.findViewById(R.id.task_pullDownView)).getListView();
+		pullDown(rows);
 		idleUntil("first page", () -> texts(list).contains("任务12"));
 		assertFalse(texts(list).contains("暂无任务"));
-		ListView rows = ((com.bradatro.eforp.view.PullDownView) list.findViewById(R.id.task_pullDownView)).getListView();
 		com.bradatro.eforp.views.adapter.TaskAllAdapter adapter = (com.bradatro.eforp.views.adapter.TaskAllAdapter) ((android.widget.HeaderViewListAdapter) rows
 				.getAdapter()).getWrappedAdapter();
 		assertEquals(10, adapter.getCount());
@@ -311,6 +311,9 @@ public class TasksTest extends AppTest {
 
 	@Test
 	public void searchFindsTitlesAndKeepsOpenedResultsInHistory() {
+		for (int i = 1; i <= 9; i++) {
+			seedTask("zhangsan", "123456", "巡检点" + i, "3", "lisi");
+		}
 		seedTask("zhangsan", "123456", "巡检机房", "3", "lisi");
 		seedTask("zhangsan", "123456", "巡检仓库", "3", "lisi");
 		seedTask("zhangsan", "123456", "整理档案", "1", "lisi");
@@ -322,7 +325,7 @@ public class TasksTest extends AppTest {
 		toast("搜索内容不能为空");
 		type(search, R.id.editSearch, "巡检");
 		click(search, R.id.taskSubmitBtn);
-		idleUntil("results", () -> texts(root).contains("搜索到2条数据"));
+		idleUntil("results", () -> texts(root).contains("搜索到10条数据"));
 		assertFalse(texts(root).contains("整理档案"));
 		clickText(root, "巡检仓库");
 		follow(TaskDetailActivity.class);
@@ -330,6 +333,8 @@ public class TasksTest extends AppTest {
 		type(search, R.id.editSearch, "");
 		idleUntil("history", () -> texts(root).contains("搜索历史记录"));
 		idleUntil("only the opened result", () -> texts(root).contains("巡检仓库") && !texts(root).contains("巡检机房"));
+		assertEquals("no 更多 under the history", 0,
+				((com.bradatro.eforp.view.PullDownView) search.findViewById(R.id.task_pullDownView)).getListView().getFooterViewsCount());
 		click(search, R.id.txtClearHistory);
 		assertFalse(texts(root).contains("巡检仓库"));
 		assertEquals(View.GONE, search.findViewById(R.id.txtClearHistory).getVisibility());

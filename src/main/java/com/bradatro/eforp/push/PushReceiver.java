@@ -223,10 +223,9 @@ public class PushReceiver extends BroadcastReceiver
 						setFlag(resultIntent);
 						resultIntent.putExtra("taskId", taskId);
 						resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						// PendingIntents match on component and request code, not extras; with
-						// request code 0 and FLAG_UPDATE_CURRENT, all TaskDetailActivity
-						// notifications share one intent carrying the latest taskId.
-						pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						// PendingIntents match on component and request code, not extras; each
+						// notification takes its own id as request code, so it keeps its own taskId.
+						pendingIntent = PendingIntent.getActivity(context, 100001, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						mBuilder.setContentIntent(pendingIntent);
 						mNotificationManager.notify(100001, mBuilder.build());
@@ -238,7 +237,7 @@ public class PushReceiver extends BroadcastReceiver
 						setFlag(resultIntent);
 						resultIntent.putExtra("taskId", taskId);
 						resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						pendingIntent = PendingIntent.getActivity(context, 100002, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						mBuilder.setContentIntent(pendingIntent);
 						mNotificationManager.notify(100002, mBuilder.build());
@@ -250,7 +249,7 @@ public class PushReceiver extends BroadcastReceiver
 						setFlag(resultIntent);
 						resultIntent.putExtra("taskId", taskId);
 						resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						pendingIntent = PendingIntent.getActivity(context, 100003, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						mBuilder.setContentIntent(pendingIntent);
 						mNotificationManager.notify(100003, mBuilder.build());
@@ -276,7 +275,7 @@ public class PushReceiver extends BroadcastReceiver
 						setFlag(resultIntent);
 						resultIntent.putExtra("taskId", taskId);
 						resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						pendingIntent = PendingIntent.getActivity(context, 100005, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						mBuilder.setContentIntent(pendingIntent);
 						mNotificationManager.notify(100005, mBuilder.build());
@@ -291,7 +290,7 @@ public class PushReceiver extends BroadcastReceiver
 							setFlag(resultIntent);
 							resultIntent.putExtra("taskId", taskId);
 							resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-							pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+							pendingIntent = PendingIntent.getActivity(context, 100006, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 							mBuilder.setContentIntent(pendingIntent);
 							mNotificationManager.notify(100006, mBuilder.build());
@@ -317,7 +316,7 @@ public class PushReceiver extends BroadcastReceiver
 						setFlag(resultIntent);
 						resultIntent.putExtra("taskId", taskId);
 						resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						pendingIntent = PendingIntent.getActivity(context, 100007, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						mBuilder.setContentIntent(pendingIntent);
 						mNotificationManager.notify(100007, mBuilder.build());
@@ -341,8 +340,12 @@ public class PushReceiver extends BroadcastReceiver
 	private void setFlag(Intent intent)
 	{
 		ActivityManager am = (ActivityManager) EforpApplication.application.getSystemService(context.ACTIVITY_SERVICE);
-		// Reads the top activity of the most recent task; an exception here ends ParseData in its
-		// catch, so no notification is posted.
+		// Reads the top activity of the most recent task; with no task of the app the list is
+		// empty and no extra is added.
+		if (am.getRunningTasks(1).isEmpty())
+		{
+			return;
+		}
 		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 		if (cn.getClassName().equals(PushReceiver.MAINACTIVITY))
 		{

@@ -123,18 +123,16 @@ public class Utils {
 	}
 
 	/**
-	 * 应用是否已退到后台（最近任务的顶部不是本应用）
+	 * 应用是否已退到后台（没有本应用的任务，或最近任务的顶部不是本应用）
 	 */
 	public static boolean isApplicationBroughtToBackground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		if (tasks != null && !tasks.isEmpty()) {
 			ComponentName topActivity = tasks.get(0).topActivity;
-			if (!topActivity.getPackageName().equals(context.getPackageName())) {
-				return true;
-			}
+			return !topActivity.getPackageName().equals(context.getPackageName());
 		}
-		return false;
+		return true;
 	}
 
 	/**

@@ -10,10 +10,6 @@ import android.net.NetworkInfo;
  */
 public class WinJudgeUtil {
 
-	public static final int NO_NETWORK = -1;
-	public static final int WIFI = 1;
-	public static final int MOBILE = 2;
-
 	/**
 	 * 当前网络类型：-1无网络，1 WIFI，2移动网络
 	 */
@@ -21,9 +17,9 @@ public class WinJudgeUtil {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
-			return NO_NETWORK;
+			return -1;
 		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? WIFI : MOBILE;
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
 	}
 
 	public static boolean isGpsEnable(Context context) {

@@ -41,10 +41,6 @@ public class SegmentControl extends View {
 		invalidate();
 	}
 
-	public String getText() {
-		return mText;
-	}
-
 	public void setColors(ColorStateList colors, int textColor) {
 		mColors = colors;
 		mTextColor = textColor;

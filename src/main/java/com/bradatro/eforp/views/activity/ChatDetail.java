@@ -898,8 +898,9 @@ public class ChatDetail extends BaseActivity implements View.OnClickListener {
 					layoutGroupName.setVisibility(View.GONE);
 					layoutSaveContact.setVisibility(View.GONE);
 				} else {
-					// size()-1 leaves the trailing "+" tile out of the member count.
-					textMemCount.setText("全部成员 (" + (list.size() - 1) + ")");
+					// The trailing "+" tile, which a department's list does not have, is left out
+					// of the member count.
+					textMemCount.setText("全部成员 (" + (list.size() - ("-1".equals(addBookPo.getId()) ? 1 : 0)) + ")");
 				}
 			}
 			this.list = list;
@@ -1088,9 +1089,8 @@ public class ChatDetail extends BaseActivity implements View.OnClickListener {
 												.getUser().getUserID())) {
 									deleteGroup(addBookPo.getId());
 								} else {
-									// Members are removed by account here, while tuiChu passes
-									// myMemberID to the same call.
-									deleteUserByGroup(list.get(position).getAccount());
+									// Members are removed by member id, as tuiChu passes myMemberID.
+									deleteUserByGroup(list.get(position).getMemberID());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -217,9 +217,9 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 
 		AddBookPo addBookPoTXL = EforpApplication.dbManager.getAddBookPo(addBookPo.getAccount());
 		Utils.print("本地通讯录===》" + addBookPoTXL.toString());
-		// A chat that is not a group, and whose account is not in the local address book, hides
-		// the detail button for the rest of this screen.
-		if (!addBookPo.getDeptid().equals("1") && Utils.isEmpty(addBookPoTXL.getAccount()))
+		// A chat that is neither a group nor a department, and whose account is not in the local
+		// address book, hides the detail button for the rest of this screen.
+		if (!addBookPo.getDeptid().equals("1") && !addBookPo.getDeptid().equals("2") && Utils.isEmpty(addBookPoTXL.getAccount()))
 		{ // 不是在通讯录中。个人
 			isMemberInTXL = false;
 			title_Image_right.setVisibility(View.GONE);
@@ -766,25 +766,22 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 		// The face pages are built once and kept for the life of this screen.
 		if (viewPager_content_face_views.size() == 0)
 		{
-			// Two pages of up to 21 cells each (7 columns by 3 rows). The 21st cell of a page, and
-			// the cell for the last file, show the delete key instead of that file's face. For
-			// example, page 0 holds indices 0–20 with index 20 as the delete key, and page 1
-			// starts at index 21. Files beyond the second page are not offered.
+			// Two pages of up to 21 cells each (7 columns by 3 rows): up to 20 faces, then the
+			// delete key, which takes no file. For example, page 0 holds files 0–19 and the delete
+			// key, and page 1 starts at file 20 and ends with the delete key after the last file.
+			// Files beyond the second page are not offered.
 			for (int pageNo = 0; pageNo < 2; pageNo++)
 			{
 				GridView g = (GridView) LayoutInflater.from(this).inflate(R.layout.chat_message_viewpager_item, null);
 				ArrayList<HashMap<String, Object>> flist = new ArrayList<HashMap<String, Object>>();
-				// On later pages this steps past the index the previous page ended on. That index
-				// was used for the delete key, and the loop broke out before incrementing it.
-				i = (i != 0) ? i + 1 : i;
 				int k = 0;// 表情里分页的长度
-				for (; i < files.length; i++)
+				for (; i <= files.length; i++)
 				{
 					k += 1;
 					HashMap<String, Object> face = new HashMap<String, Object>();
 					face.put("group", pageNo);
 					face.put("ID", i);
-					if (k % 21 == 0 && k != 0 || i == files.length - 1)
+					if (k % 21 == 0 && k != 0 || i == files.length)
 					{
 						face.put("icon", "emotion_del_normal");
 					} else
@@ -1043,6 +1040,8 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 		try
 		{
 			EforpApplication eforpApp = EforpApplication.getInstance();
+			TelephonyManager TelephonyMgr = (TelephonyManager) EforpApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+			String imei = TelephonyMgr.getDeviceId();
 			// An empty dept id is stored as "0" (personal) before the message is built.
 			if (addBookPo.getDeptid().equals(""))
 			{
@@ -1318,6 +1317,15 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 			}
 		}
 
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent)
+	{
+		super.onNewIntent(intent);
+		// 通知打开另一个会话：关闭当前会话，按通知里的联系人重新打开
+		finish();
+		startActivity(intent);
 	}
 
 	@Override

@@ -138,11 +138,11 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Unlike the department search, a name matches when it contains the typed text
-				// anywhere. Filtering narrows the list shown last, and an empty box restores
-				// tempLists.
+				// anywhere. Filtering runs over the whole list (tempLists) each time, and an empty
+				// box restores it.
 				ArrayList<ChatGroupModel> modelList=new ArrayList<ChatGroupModel>();
 				if(s.length()!=0){
-					for (ChatGroupModel model : groupLists) {
+					for (ChatGroupModel model : tempLists) {
 						if(model.getName().contains(s.toString())){
 							modelList.add(model);
 						}

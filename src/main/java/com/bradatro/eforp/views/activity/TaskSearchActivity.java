@@ -115,10 +115,13 @@ public class TaskSearchActivity extends BaseActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Emptying the query resets paging to page 1 and puts the history back in the list.
+			// Emptying the query resets paging to page 1 and puts the history back in the list,
+			// with no 更多 footer or auto-fetch to load a search page over it.
 			if (s.length() == 0) {
 				models.clear();
 				pageNum = 1;
+				mPullDownView.removeFootView();
+				mPullDownView.enableAutoFetchMore(false, 1);
 				getLocalHistoryList();
 				changgeStatus();
 				adpater.updateList(historyModels);

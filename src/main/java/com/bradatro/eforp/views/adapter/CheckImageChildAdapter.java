@@ -1,7 +1,6 @@
 package com.bradatro.eforp.views.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,10 @@ public class CheckImageChildAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<String> list;
-	private GridView mGridView;
 
 	public CheckImageChildAdapter(Context context, List<String> list, GridView mGridView) {
 		this.mContext = context;
 		this.list = list;
-		this.mGridView = mGridView;
 	}
 
 	@Override
@@ -54,12 +51,7 @@ public class CheckImageChildAdapter extends BaseAdapter {
 		}
 		final String path = getItem(position);
 		CheckImageView image = (CheckImageView) convertView.findViewById(R.id.child_image);
-		Bitmap bitmap = BitmapUtils.getBitmapFromFile(path, 200, 200);
-		if (bitmap != null) {
-			image.setImageBitmap(bitmap);
-		} else {
-			image.setImageResource(R.drawable.chat_pictures_no);
-		}
+		image.setImageBitmap(BitmapUtils.getBitmapFromFile(path, 200, 200));
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.child_checkbox);
 		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(CheckImageActivity.checkImage.contains(path));

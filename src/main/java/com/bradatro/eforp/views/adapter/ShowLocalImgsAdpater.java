@@ -1,7 +1,6 @@
 package com.bradatro.eforp.views.adapter;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +50,8 @@ public class ShowLocalImgsAdpater extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mActivity).inflate(R.layout.show_local_imgs_item, null);
 		}
-		Bitmap bitmap = BitmapUtils.getBitmapFromFile(getItem(position), 200, 200);
 		ImageView image = (ImageView) convertView.findViewById(R.id.item_image);
-		if (bitmap != null) {
-			image.setImageBitmap(bitmap);
-		} else {
-			image.setImageResource(R.drawable.chat_pictures_no);
-		}
+		image.setImageBitmap(BitmapUtils.getBitmapFromFile(getItem(position), 200, 200));
 		return convertView;
 	}
 }

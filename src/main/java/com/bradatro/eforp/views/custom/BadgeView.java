@@ -14,14 +14,8 @@ import android.widget.TextView;
  */
 public class BadgeView extends TextView {
 
-	public static final int POSITION_TOP_LEFT = 1;
-	public static final int POSITION_TOP_RIGHT = 2;
-	public static final int POSITION_BOTTOM_LEFT = 3;
-	public static final int POSITION_BOTTOM_RIGHT = 4;
-
 	private static final int DOT_DP = 10;
 
-	private int badgePosition;
 	private int badgeMargin;
 
 	public BadgeView(Context context, View target) {
@@ -50,10 +44,9 @@ public class BadgeView extends TextView {
 	}
 
 	/**
-	 * POSITION_*之一，其他数值（如10086）为右上角
+	 * 角标总在右上角，任何数值（如10086）都一样
 	 */
 	public void setBadgePosition(int position) {
-		badgePosition = position;
 		applyLayout();
 	}
 
@@ -65,20 +58,7 @@ public class BadgeView extends TextView {
 	private void applyLayout() {
 		int size = (int) (DOT_DP * getResources().getDisplayMetrics().density);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
-		switch (badgePosition) {
-		case POSITION_TOP_LEFT:
-			lp.gravity = Gravity.TOP | Gravity.LEFT;
-			break;
-		case POSITION_BOTTOM_LEFT:
-			lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
-			break;
-		case POSITION_BOTTOM_RIGHT:
-			lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-			break;
-		default:
-			lp.gravity = Gravity.TOP | Gravity.RIGHT;
-			break;
-		}
+		lp.gravity = Gravity.TOP | Gravity.RIGHT;
 		lp.setMargins(badgeMargin, 0, badgeMargin, 0);
 		setLayoutParams(lp);
 	}
