@@ -1,32 +1,27 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the location SDK's fix, which no registry serves: a plain holder of the values a
- * real fix carries. The device that produces fixes is not rebuilt.
+ * Stand-in for the location SDK's fix, which no registry serves. The device that produces fixes
+ * is not rebuilt, so no fix is ever made here and the getters give a fix's empty values.
  */
 public class BDLocation {
 
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeNetWorkLocation = 161;
 
-	private int locType;
-	private double latitude;
-	private double longitude;
-	private String addrStr;
-
 	public int getLocType() {
-		return locType;
+		return 0;
 	}
 
 	public double getLatitude() {
-		return latitude;
+		return 0;
 	}
 
 	public double getLongitude() {
-		return longitude;
+		return 0;
 	}
 
 	public String getAddrStr() {
-		return addrStr;
+		return null;
 	}
 }
