@@ -25,7 +25,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
 	private String mWarn="";
 	private OnDateTimeSetListener mOnDateTimeSetListener;
 	private DateTimePicker mDateTimePicker;
-	DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private Context context;
 	public interface OnDateTimeSetListener {
 		void OnDateTimeSet(AlertDialog dialog, long date);
