@@ -245,8 +245,16 @@ public class ChatTest extends AppTest {
 		View lisiRow = row(list, "李四");
 		list.getOnItemLongClickListener().onItemLongClick(list, lisiRow, list.getPositionForView(lisiRow), 0);
 		idle();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		zhaoliu.message("user", "zhangsan", "0", "还在吗");
+		idleUntil("zhaoliu's row above lisi's while the dialog is open",
+				() -> texts(list).contains("赵六") && texts(list).indexOf("赵六") < texts(list).indexOf("李四"));
+		clickText(ask, "确定");
 		idleUntil("lisi's row gone", () -> !texts(list).contains("李四"));
+		assertTrue(texts(list).contains("赵六"));
+		swipeLeft(list, row(list, "赵六"));
+		clickText(list, "删除");
+		idleUntil("zhaoliu's row gone", () -> !texts(list).contains("赵六"));
 		assertFalse(HOSTBaseActivity.badgeView[1].isShown());
 	}
 

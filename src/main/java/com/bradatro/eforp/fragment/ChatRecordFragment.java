@@ -1,6 +1,7 @@
 package com.bradatro.eforp.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -334,7 +335,11 @@ public class ChatRecordFragment extends Fragment implements AdapterView.OnItemLo
 			break;
 		case 1998:
 			if (takePhotoUri != null) {
-				getCheckImagePath();
+				if (resultCode == Activity.RESULT_OK) {
+					getCheckImagePath();
+				} else {
+					getActivity().getContentResolver().delete(takePhotoUri, null, null);
+				}
 				takePhotoUri = null;
 			}
 			break;
@@ -355,12 +360,16 @@ public class ChatRecordFragment extends Fragment implements AdapterView.OnItemLo
 		String[] media = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getActivity().managedQuery(takePhotoUri, media, null, null, null);
 		if (cursor != null) {
-			int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			defaultStr = cursor.getString(colunm_index);
+			int colunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (colunm_index >= 0 && cursor.moveToFirst()) {
+				defaultStr = cursor.getString(colunm_index);
+			}
 		}
 		// Cleared here so every pick or capture has to supply a fresh Uri.
 		takePhotoUri = null;
+		if (defaultStr == null) {
+			return null;
+		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		try {
 			JSONObject job = new JSONObject();
@@ -387,6 +396,9 @@ public class ChatRecordFragment extends Fragment implements AdapterView.OnItemLo
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			chatList_upload_progressBar.setVisibility(View.GONE);
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 1) {
 				try {
 					JSONObject js = new JSONObject(msg.obj.toString());
@@ -473,9 +485,14 @@ public class ChatRecordFragment extends Fragment implements AdapterView.OnItemLo
 						int result = EforpApplication.dbManager.deleteChatListByChatListId(chatListId + "");
 						System.err.println(result);
 						if (result > 0) {
-							// Removes by the index stored on long press, so the list must not be
-							// reordered before the user confirms.
-							adapter.getList().remove(postionIndex);
+							// Removes the row whose id was stored on long press, so a reload
+							// before the user confirms does not change which row goes.
+							for (int i = 0; i < adapter.getList().size(); i++) {
+								if (adapter.getList().get(i).getID() == chatListId) {
+									adapter.getList().remove(i);
+									break;
+								}
+							}
 							adapter.notifyDataSetChanged();
 							HOSTBaseActivity.setBadgeView();
 						}
