@@ -162,13 +162,13 @@ public class MoreAppFragment extends Fragment implements View.OnClickListener, A
 						ImageDownUtil.cacheImageRequest(userHeadImg,Config.URL_API_SERVER+js.getString("photourl"),R.drawable.man_m, R.drawable.man_m);
 						userHeadImg.invalidate();
 					}else{
-						PublicViewTools.showToastMessage(MoreAppFragment.this.getActivity(), getActivity().getResources().getString(R.string.networ_anomalies));
+						if(getActivity() != null) PublicViewTools.showToastMessage(MoreAppFragment.this.getActivity(), getActivity().getResources().getString(R.string.networ_anomalies));
 					}
 				} catch (Exception e) {
-					PublicViewTools.showToastMessage(MoreAppFragment.this.getActivity(), getActivity().getResources().getString(R.string.networ_anomalies));
+					if(getActivity() != null) PublicViewTools.showToastMessage(MoreAppFragment.this.getActivity(), getActivity().getResources().getString(R.string.networ_anomalies));
 				}
 			}else {
-				PublicViewTools.showToastMessage(MoreAppFragment.this.getActivity(), getActivity().getResources().getString(R.string.networ_anomalies));
+				if(getActivity() != null) PublicViewTools.showToastMessage(MoreAppFragment.this.getActivity(), getActivity().getResources().getString(R.string.networ_anomalies));
 			}
 		}
 	};
