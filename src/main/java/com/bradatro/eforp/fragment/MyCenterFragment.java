@@ -51,6 +51,12 @@ public class MyCenterFragment extends Fragment implements  View.OnClickListener{
 		// onUserEvent exists.
 		EventBus.getDefault().register(this);
 	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
 	
 
 	@Override
