@@ -117,6 +117,7 @@ public class TaskAllFragment extends Fragment implements PullDownView.OnPullDown
 		// Captures the tab at send time so parseJson can discard responses for a tab the user has
 		// since left.
 		final int requestTag = clickTag;
+		final int requestPage = pageNum;
 		API.requestAllTaskWork(getActivity(), clickTag+"", pageNum,new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,String result) {	
@@ -127,6 +128,9 @@ public class TaskAllFragment extends Fragment implements PullDownView.OnPullDown
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 				Utils.print("任务列表错误");
 				throwable.printStackTrace();
+				if(!isFresh && pageNum == requestPage){
+					pageNum = requestPage - 1;
+				}
 				// Ends the refresh and load-more indicators so the list is not left spinning. No
 				// toast is shown.
 				mPullDownView.RefreshComplete();
@@ -154,7 +158,7 @@ public class TaskAllFragment extends Fragment implements PullDownView.OnPullDown
                    pageCount = js.getInt("totalPages");
 				   if(js.optInt("code") == 1){				
 						ArrayList<TaskModel> tempList =new Gson().fromJson(js.optString("data"), new TypeToken<List<TaskModel>>(){}.getType());
-						Utils.print("#####################"+tempList.toString());
+						Utils.print("#####################"+tempList);
 						// A refresh replaces the list; loading more appends to it.
 						if(isFresh){
 							models.clear();
