@@ -70,10 +70,17 @@ public class GalleryUtils
 			
 			// Throws IllegalArgumentException when the provider's result has no DATA column; only
 			// the first row is read.
-			int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			actualimagecursor.moveToFirst();
-			Utils.print("相册决议路径================="+actualimagecursor.getString(actual_image_column_index));
-			return actualimagecursor.getString(actual_image_column_index);
+			try
+			{
+				int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				actualimagecursor.moveToFirst();
+				Utils.print("相册决议路径================="+actualimagecursor.getString(actual_image_column_index));
+				return actualimagecursor.getString(actual_image_column_index);
+			}
+			finally
+			{
+				actualimagecursor.close();
+			}
 		}
 
 	}
