@@ -263,7 +263,7 @@ public class PushReceiver extends BroadcastReceiver
 						// Unlike the other branches, this uses NEW_TASK instead of SINGLE_TOP;
 						// setFlags replaces any flags set before.
 						resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						pendingIntent = PendingIntent.getActivity(context, 100004, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						mBuilder.setContentIntent(pendingIntent);
 						mNotificationManager.notify(100004, mBuilder.build());
