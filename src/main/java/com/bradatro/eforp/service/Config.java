@@ -75,7 +75,11 @@ public class Config {
 	public static void init(Context context) throws IOException {
 		InputStream inStream = context.getAssets().open("config.properties");
 		props = new Properties();
-		props.load(inStream);
+		try {
+			props.load(inStream);
+		} finally {
+			inStream.close();
+		}
 		API_VERSION = props.getProperty("api_version").trim();
 		APP_VERSION = props.getProperty("app_version").trim();
 		PreferenceUtils.setTY(false);
