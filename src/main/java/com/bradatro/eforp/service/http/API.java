@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,8 +60,8 @@ public class API {
 			RequestParams requestParams,
 			TextHttpResponseHandler responseHandler, String Tag,
 			int requestWay) {
-		// One client is created on first use and then shared by every caller. The timeouts and
-		// headers set on it therefore apply to all later requests.
+		// One client is created on first use and then shared by every caller. The timeouts set on
+		// it therefore apply to all later requests.
 		if (mAsyncHttpClient == null) {
 			mAsyncHttpClient = new AsyncHttpClient();
 			// The connect timeout is 7 s and the socket and response timeouts are 30 s each, all
@@ -70,12 +71,12 @@ public class API {
 			mAsyncHttpClient.setResponseTimeout(30000);
 			mAsyncHttpClient.setLoggingEnabled(false);// 关闭请求日志
 		}
-		// The cookie is looked up for this url but stored as a client-wide header on the shared
-		// instance. It therefore goes out with later requests through this client too, not only
-		// with this url.
-		if (!Utils.isEmpty(PreferenceUtils.getCookie(url, mContext))) {
-			mAsyncHttpClient.addHeader("Cookie",
-					PreferenceUtils.getCookie(url, mContext));
+		// The cookie is looked up for this url and attached to this request only, not to the
+		// shared instance.
+		Header[] headers = null;
+		String cookie = PreferenceUtils.getCookie(url, mContext);
+		if (!Utils.isEmpty(cookie)) {
+			headers = new Header[] { new BasicHeader("Cookie", cookie) };
 		}
 		// A null or empty Tag leaves any tag already set on the handler in place. getGroupDetail
 		// and requestGetDepartInfoForIM set their own tag and pass null here, so theirs survives.
@@ -85,10 +86,10 @@ public class API {
 		System.out.println("url:--->" + url);
 		switch (requestWay) {
 		case 1:
-			mAsyncHttpClient.get(url, requestParams, responseHandler);
+			mAsyncHttpClient.get(null, url, headers, requestParams, responseHandler);
 			break;
 		case 2:
-			mAsyncHttpClient.post(url, requestParams, responseHandler);
+			mAsyncHttpClient.post(null, url, headers, requestParams, null, responseHandler);
 			break;
 		default:
 			break;
@@ -945,7 +946,7 @@ public class API {
 		try {
 			RequestParams requestParams = new RequestParams();
 			// RequestParams.put(File) throws FileNotFoundException for a missing path. The catch
-			// only logs, so no request is sent.
+			// hides the loading dialog and shows a toast, and no request is sent.
 			requestParams.put("file", new File(filepath));
 
 			String url = Config.URL_API_SERVER
@@ -953,6 +954,8 @@ public class API {
 			getClient(mContext, url, requestParams, responseHandler, null, 2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			PublicViewTools.hideLoadingDialog();
+			PublicViewTools.showToastMessage(mContext, "图片获取失败");
 		}
 
 	}
@@ -2288,9 +2291,8 @@ public class API {
 			jsonObject2.putOpt("Type", String.valueOf(type2));
 			// Parts are used by position: 0 is Latitude, 1 is Longitude and 3 is Location, while
 			// part 2 is not sent. For "30.1|120.2|x|Loc", b gets Latitude "30.1", Longitude
-			// "120.2" and Location "Loc". With fewer than four parts the index throws and the
-			// catch only logs. p and b are then never added, so the post goes out with no
-			// parameters.
+			// "120.2" and Location "Loc". With fewer than four parts the index throws, and the
+			// catch hides the loading dialog, shows a toast and sends nothing.
 			if (typexuanze != 4) {
 				jsonObject2.putOpt("Location", m[3]);
 				jsonObject2.putOpt("Longitude", m[1]);
@@ -2312,6 +2314,12 @@ public class API {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			if (isShowloading) {
+				PublicViewTools.hideLoadingDialog();
+			}
+			PublicViewTools.showToastMessage(context,
+					context.getString(R.string.networ_anomalies));
+			return;
 		}
 		getClient(context, url, params, responseHandler, null, 2);
 	}
