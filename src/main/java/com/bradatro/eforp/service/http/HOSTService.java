@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
@@ -41,7 +42,14 @@ public class HOSTService extends Service {
 
 	private boolean isInit = false;
 
-	private Handler mHandler = new Handler();
+	private Handler mHandler = createHeartBeatHandler();
+
+	private static Handler createHeartBeatHandler() {
+		HandlerThread thread = new HandlerThread("heartBeat");
+		thread.start();
+		return new Handler(thread.getLooper());
+	}
+
 	private Runnable heartBeatRunnable = new Runnable() {
 
 		@Override
@@ -53,6 +61,7 @@ public class HOSTService extends Service {
 					mReadThread.release();
 					releaseLastSocket(mSocket);
 					new InitSocketThread().start();
+					return;
 				} else {
 					Utils.print("心跳连接==>" + isSuccess);
 				}
@@ -97,6 +106,11 @@ public class HOSTService extends Service {
 				if (PORT != -1) {
 					Utils.print("获取数据成功准备聊天初始化连接-》");
 					isInit = intent.getBooleanExtra("isInitIm", false);
+					if (mSocket != null && mReadThread != null) {
+						mHandler.removeCallbacks(heartBeatRunnable);
+						mReadThread.release();
+						releaseLastSocket(mSocket);
+					}
 					new InitSocketThread().start();
 					mLocalBroadcastManager = LocalBroadcastManager
 							.getInstance(this);
@@ -114,7 +128,7 @@ public class HOSTService extends Service {
 	 * @param msg
 	 * @return 是否发送成功
 	 */
-	public boolean sendMsg(String msg) {
+	public synchronized boolean sendMsg(String msg) {
 
 		boolean isSuccess = false;
 		 Utils.print("sendMsg==>" + msg);
@@ -481,6 +495,7 @@ public class HOSTService extends Service {
 			releaseLastSocket(mSocket);
 		}
 
+		mHandler.getLooper().quit();
 		super.onDestroy();
 		Utils.print("聊天服务：onDestroy");
 
