@@ -73,6 +73,7 @@ public class TXLService extends Service {
                 // Old rows are cleared before the first page, because every page is only appended
                 // through addBook.
                 EforpApplication.dbManager.delBookList();
+                pageNum = 1;
 
                 getTXL();
             }else {
@@ -83,6 +84,7 @@ public class TXLService extends Service {
                 bundle.putInt("MainActivity",0);
                 msg.setData(bundle);
                 EventBus.getDefault().post(new MyEvent(msg));
+                stopSelf(startId);
             }
 
             //更新部门
