@@ -129,6 +129,9 @@ public class DBManager {
 				// Both times are parsed with the pattern below. Stored SENDTIME values must use
 				// the same zero-padded form, or the comparison is skipped.
 				String maxTime = searchMaxTime(chatlistID) ;
+				if (maxTime == null) {
+					maxTime = "";
+				}
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				try {
@@ -163,6 +166,7 @@ public class DBManager {
 				// Only the named columns are written. The other fields of values are not written.
 				EforpApplication.dbUtils.update(values, "SENDCONTENT","ISAITE",
 						"CONTENTTYPE","ISREADER","SENDTIME");
+				reuslt = 1;
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -683,6 +687,7 @@ public class DBManager {
                 // row itself.
                 EforpApplication.dbUtils.delete(ChatMessage.class, WhereBuilder.b("CHATLISTID", "=", cb.getID()));
                 EforpApplication.dbUtils.delete(cb);
+                isDelete = 1;
             }
         } catch (DbException e) {
             e.printStackTrace();
