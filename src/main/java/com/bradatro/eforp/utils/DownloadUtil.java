@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bradatro.eforp.service.Config;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -28,14 +29,17 @@ public class DownloadUtil {
 			@Override
 			public void run() {
 				File temp = new File(file.getPath() + ".tmp");
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(Config.TIME_OUT);
 					conn.setReadTimeout(Config.TIME_OUT);
-					InputStream in = conn.getInputStream();
+					in = conn.getInputStream();
 					int total = conn.getContentLength();
 					file.getParentFile().mkdirs();
-					FileOutputStream out = new FileOutputStream(temp);
+					out = new FileOutputStream(temp);
 					byte[] buffer = new byte[8192];
 					int read;
 					int done = 0;
@@ -43,7 +47,7 @@ public class DownloadUtil {
 					while ((read = in.read(buffer)) != -1) {
 						out.write(buffer, 0, read);
 						done += read;
-						int percent = total > 0 ? Math.min(99, done * 100 / total) : 0;
+						int percent = total > 0 ? (int) Math.min(99, done * 100L / total) : 0;
 						if (percent != lastPercent) {
 							lastPercent = percent;
 							post(activity, handler, percent);
@@ -56,6 +60,11 @@ public class DownloadUtil {
 					post(activity, handler, 100);
 				} catch (Exception e) {
 					e.printStackTrace();
+					closeQuietly(out);
+					closeQuietly(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
 					temp.delete();
 				}
 			}
@@ -70,5 +79,14 @@ public class DownloadUtil {
 				handler.onPostData(percent);
 			}
 		});
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 }
