@@ -63,13 +63,13 @@ public class LocationUtils {
 		public void onReceiveLocation(final BDLocation location) {
 			// Receive Location
 			Utils.print("定位：" + location);
+			handler.removeMessages(1);
 			if (mLocationCallBack != null && location != null) {
 				mLocationCallBack.locationResult(location);
 			}else{
 				mLocationCallBack.locationResult(null);
 			}
-			// Stopping here does not cancel the countdown, which runs on until it is removed or
-			// reaches zero.
+			// The countdown was removed above, so no timeout follows this result.
 			mLocationClient.stop();
 		}
 	}
@@ -91,8 +91,11 @@ public class LocationUtils {
 
 			@Override
 			public void run() {
-				Message msg = handler.obtainMessage(1);
-				handler.sendMessageDelayed(msg, 1000);
+				synchronized (LocationUtils.this) {
+					handler.removeMessages(1);
+					Message msg = handler.obtainMessage(1);
+					handler.sendMessageDelayed(msg, 1000);
+				}
 			}
 		}).start();
 	}
@@ -112,6 +115,7 @@ public class LocationUtils {
 				// once per start.
 				if (CODE_LOCATIONTIME == 0) {
 					CODE_LOCATIONTIME = 20;
+					mLocationClient.stop();
 					mLocationCallBack.locationResult(null);
 				} else {
 					Message newMessage = handler.obtainMessage(1);
