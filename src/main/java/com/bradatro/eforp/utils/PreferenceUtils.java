@@ -299,7 +299,10 @@ public class PreferenceUtils {
 
     public static String getCookieKey(String url) {
         String[] array = url.split("/");
-        String key = array[0] + array[1] + array[2] + array[3];
+        String key = "";
+        for (int i = 0; i < array.length && i < 4; i++) {
+            key += array[i];
+        }
         return key;
 
     }
