@@ -191,6 +191,7 @@ public class PublicViewTools {
 		dialog.setCancelable(false);
 		View view = LayoutInflater.from(context).inflate(R.layout.public_alert_dialog, null);
 		TextView diloagTitteTxt = (TextView) view.findViewById(R.id.diloagTitleTxt);
+		diloagTitteTxt.setText(title);
 		TextView diloagMsgTxt = (TextView) view.findViewById(R.id.diloagMsgTxt);
 		diloagMsgTxt.setText(msg);
 		Button cancleBtn = (Button) view.findViewById(R.id.cancel_button);
@@ -295,7 +296,7 @@ public class PublicViewTools {
 				dialog.dismiss();
 			}
 		});
-		progressDialog = builder.show();
+		builder.show();
 	}
 
 }
