@@ -290,10 +290,10 @@ public class TimerUtils {
 		}
 
 		sDate.add(Calendar.MONTH, month);
-		// roll changes the day without carrying into the month. For example, 2024-01-30 with +1
-		// month and +5 days: add gives 2024-02-29, and roll wraps within February's 29 days to
-		// 2024-02-05.
-		sDate.roll(Calendar.DATE, day);
+		// add carries the day into the month. For example, 2024-01-30 with +1 month and +5
+		// days: the month offset gives 2024-02-29, and the day offset carries past February's
+		// 29 days to 2024-03-05.
+		sDate.add(Calendar.DATE, day);
 
 		return sdf.format(sDate.getTime());
 	}
