@@ -101,11 +101,11 @@ public class CusDataWheel {
 		startWheelYear.setCyclic(true);
 		startWheelYear.setVisibleItems(3);
 		startWheelYear.setViewAdapter(data.new YearWheelAdpater(context, years));
-		startWheelYear.setCurrentItem(years.length - 1);
+		startWheelYear.setCurrentItem(years.length - 5);
 		// This is called directly because the changing listener is added only afterwards. It also
 		// gives the month and day wheels their first adapters, which the scroll listener and
 		// changeStartDay read.
-		changeStartYear(years.length - 1);
+		changeStartYear(years.length - 5);
 		startWheelYear.addChangingListener(new OnWheelChangedListener() {
 
 			@Override
@@ -190,6 +190,7 @@ public class CusDataWheel {
 			// 上次选定的是几号
 			int mSelectday = mCalendar.get(Calendar.DAY_OF_MONTH);
 			Calendar mCalendar0 = Calendar.getInstance();
+			mCalendar0.set(Calendar.DAY_OF_MONTH, 1);
 			mCalendar0.set(Calendar.YEAR, Integer.valueOf(mSelectYear));
 			mCalendar0.set(Calendar.MONTH, mSelectMonth);
 			// 本月有多少天
