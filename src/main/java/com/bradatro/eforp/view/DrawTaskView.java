@@ -29,14 +29,14 @@ public class DrawTaskView extends View{
     }
 
     public DrawTaskView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public DrawTaskView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Index 1 of the styleable is read as the height and index 0 as the width. Only this
-        // constructor reads attributes.
+        // Index 1 of the styleable is read as the height and index 0 as the width. The
+        // two-argument constructor also reads attributes through this one.
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,R.styleable.DrawTaskView, defStyle, 0);
         DEFAULT_H = arr.getInt(1, DEFAULT_H);
         DEFAULT_W = arr.getInt(0, DEFAULT_W);
@@ -51,14 +51,14 @@ public class DrawTaskView extends View{
         paint.setAntiAlias(true);//去除锯齿   
         paint.setColor(BGCOLOR);
         
-		// The coordinates are absolute and match the default 120 by 50 size, with the notch tip at
-		// (100, 25).
+		// The coordinates scale with DEFAULT_W by DEFAULT_H; at the default 120 by 50 size the
+		// notch tip is at (100, 25).
 		Path path2 = new Path();
 		path2.moveTo(0, 0);
-		path2.lineTo(120, 0);
-		path2.lineTo(100, 25);
-		path2.lineTo(120, 50);
-		path2.lineTo(0, 50);
+		path2.lineTo(DEFAULT_W, 0);
+		path2.lineTo(DEFAULT_W * 100 / 120f, DEFAULT_H / 2f);
+		path2.lineTo(DEFAULT_W, DEFAULT_H);
+		path2.lineTo(0, DEFAULT_H);
 		path2.close();// 封闭
 		canvas.drawPath(path2, paint);
 		Paint paintt = new Paint();
