@@ -2,6 +2,7 @@ package com.bradatro.eforp.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -26,11 +27,22 @@ public class LoadingDialog {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
 		imageIcon.startAnimation(animation);
 		textTitle.setText(msg);
-		loadingDialog = new Dialog(context, R.style.loading_custom_style);
+		final Dialog dialog = new Dialog(context, R.style.loading_custom_style);
+		loadingDialog = dialog;
+		loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (loadingDialog == dialog) {
+					loadingDialog = null;
+				}
+			}
+		});
 		loadingDialog.setCancelable(true);
 		loadingDialog.setContentView(view);
 		if (!context.isFinishing()) {
 			loadingDialog.show();
+		} else {
+			loadingDialog = null;
 		}
 	}
 
