@@ -22,8 +22,9 @@ import java.util.HashMap;
  */
 public class ShowView {
 	/**
-	 * All state is static. One popup and one menu view are built on the first call and then
-	 * reused, while the adapter, callback and activity are replaced on every call.
+	 * All state is static. One popup and one menu view are built when none is held and released
+	 * when the popup is dismissed, while the adapter, callback and activity are replaced on every
+	 * call.
 	 */
 	private static Activity myActivity;
     private static PopupWindow popupWindow;
@@ -71,6 +72,16 @@ public class ShowView {
             popupWindow = new PopupWindow(view,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    myActivity = null;
+                    mcallbacklListener = null;
+                    listView = null;
+                    view = null;
+                    popupWindow = null;
+                }
+            });
         }
         listView=(ListView) view.findViewById(R.id.zsMenuList);
         listView.setAdapter(new MenuListAdapter(myActivity, getMenuList(tag)));
