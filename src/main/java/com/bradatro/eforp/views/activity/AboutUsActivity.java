@@ -67,7 +67,7 @@ public class AboutUsActivity extends BaseActivity {
 							
 							"<p></p>"+
 							"<p></p>"+
-							"<h4>Nimbo工作助手——简单、高效的团队协作助手</4>"+
+							"<h4>Nimbo工作助手——简单、高效的团队协作助手</h4>"+
 							"<h4>官方网站：www.nimbo.example</h4>"+
 							"<h4>客服热线：400-000-0000</h4>";
 		
