@@ -140,9 +140,8 @@ public class GroupsTest extends AppTest {
 		row(grid, "赵六").performLongClick();
 		idle();
 		row(grid, "赵六").findViewById(R.id.image_del).performClick();
-		toast("退出群组成功");
-		detail = groupDetail(groups);
-		assertFalse(texts(detail.findViewById(R.id.detail_grid)).contains("赵六"));
+		idleUntil("赵六 removed", () -> !texts(grid).contains("赵六"));
+		assertFalse(detail.isFinishing());
 
 		click(detail, R.id.layout_view_all);
 		SelectFriendsActivtiy all = follow(SelectFriendsActivtiy.class);

@@ -230,7 +230,7 @@ public class ChatDetail extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		Intent sendMailIntent = new Intent(Intent.ACTION_SEND);
-		String[] receivers = new String[] { strMemberMail };
+		String[] receivers = strMemberMail.split(",");
 		sendMailIntent.putExtra(Intent.EXTRA_EMAIL, receivers);
 		sendMailIntent.setType("message/rfc822");
 		startActivity(Intent.createChooser(sendMailIntent, ""));
@@ -564,7 +564,7 @@ public class ChatDetail extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			Intent sendMailIntent = new Intent(Intent.ACTION_SEND);
-			String[] receivers = new String[] { strMemberMail };
+			String[] receivers = strMemberMail.split(",");
 			sendMailIntent.putExtra(Intent.EXTRA_EMAIL, receivers);
 			sendMailIntent.setType("message/rfc822");
 			startActivity(Intent.createChooser(sendMailIntent, ""));
@@ -721,13 +721,17 @@ public class ChatDetail extends BaseActivity implements View.OnClickListener {
 	 * 
 	 * @param ids 成员ID
 	 */
-	public void deleteUserByGroup(String ids) {
+	public void deleteUserByGroup(final String ids) {
 		API.deleteGroupMember(myActivity, ids, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String result) {
 				PublicViewTools.hideLoadingDialog();
-				parseDeleteJson(result);
+				if (ids == null || ids.equals(myMemberID)) {
+					parseDeleteJson(result);
+				} else {
+					parseRemoveMemberJson(result);
+				}
 			}
 
 			@Override
@@ -738,6 +742,26 @@ public class ChatDetail extends BaseActivity implements View.OnClickListener {
 						.getString(R.string.networ_anomalies));
 			}
 		}, true);
+	}
+
+	/**
+	 * 删除其他群成员，JSON解析
+	 * 
+	 * @param result
+	 */
+	private void parseRemoveMemberJson(String result) {
+		try {
+			JSONObject jsonObject = new JSONObject(result);
+			if (jsonObject.optInt("code") == 1) {
+				bb = false;
+				requestGetGroupUsersForIM(addBookPo.getId(), false);
+			} else {
+				PublicViewTools.showToastMessage(this,
+						jsonObject.optString("msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
