@@ -277,6 +277,10 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 					if (chatMessageAdapter.getListBean().size() > 0 && ((ChatMessage) chatMessageAdapter.getListBean().get(0)).getSENDTIME().trim().length() > 0)
 					{
 						getDataMessageList(false);
+					} else
+					{
+						mPullDownView.RefreshComplete();
+						mPullDownView.notifyDidMore();
 					}
 				} else
 				{
@@ -419,6 +423,7 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 						} catch (IOException e)
 						{
 							e.printStackTrace();
+							recordState = RECORD_OFF;
 						}
 						break;
 					}
@@ -636,8 +641,6 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 		@Override
 		public void dispatchMessage(Message msg)
 		{
-			mVoicePath = mAudioRecorder.getVoicePath();
-			ChatMessageActivity.this.sendMessage(mVoicePath, "2");
 			if (recordState == RECORD_ON)
 			{
 				recordState = RECORD_OFF;
@@ -657,6 +660,8 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 				{
 					dialog.dismiss();
 				}
+				mVoicePath = mAudioRecorder.getVoicePath();
+				ChatMessageActivity.this.sendMessage(mVoicePath, "2");
 				isMove = false;
 			}
 		}
@@ -1198,6 +1203,7 @@ public class ChatMessageActivity extends BaseActivity implements ViewPager.OnPag
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String iPath = cursor.getString(column_index);
+					cursor.close();
 					sendPhotoMessage(iPath);
 				}
 			}
