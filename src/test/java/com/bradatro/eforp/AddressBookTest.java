@@ -1,5 +1,6 @@
 package com.bradatro.eforp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +115,7 @@ public class AddressBookTest extends AppTest {
 		assertEquals("smsto:13800000001,13800000002", shadowOf(app()).getNextStartedActivity().getDataString());
 		clickText(card.getWindow().getDecorView(), "群发邮件");
 		Intent mail = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("zhangsan@example.com,lisi@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertArrayEquals(new String[] { "zhangsan@example.com", "lisi@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		click(card, R.id.layout_view_all);
 		SelectFriendsActivtiy all = follow(SelectFriendsActivtiy.class);

@@ -184,8 +184,7 @@ public class DepartmentCardActivity extends BaseActivity implements View.OnClick
         }
 
         Intent sendMailIntent = new Intent(Intent.ACTION_SEND);
-        // All addresses are passed as one comma-joined string in a single array element.
-        sendMailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {strMemberMail});
+        sendMailIntent.putExtra(Intent.EXTRA_EMAIL, strMemberMail.split(","));
         sendMailIntent.setType("message/rfc822");
         startActivity(Intent.createChooser(sendMailIntent, ""));
     }
@@ -340,15 +339,15 @@ public class DepartmentCardActivity extends BaseActivity implements View.OnClick
         public void updateList() {
             this.list = departMemList;
             // This is the same list object as departMemList, so the trim also shortens the
-            // activity's list. The count label below then shows the trimmed size (8 in the 2005
-            // case), not the full member count.
+            // activity's list. The count label below shows the full member count from
+            // addBookPoList.
             if (!Utils.isEmpty(isAdmin) && isAdmin.equals("True") && list.size()>MAX_DISP_COUNT) {
                 for(int i = list.size() - 3; i > 5; i-- ){
                     list.remove(i);
                 }
             }
             notifyDataSetChanged();
-            textMemCount.setText("全部成员 (" + list.size() + ")");
+            textMemCount.setText("全部成员 (" + addBookPoList.size() + ")");
         }
 
         public Object getItem(int position) {
