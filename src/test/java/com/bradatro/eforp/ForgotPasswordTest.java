@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** 忘记密码: account check, a code by e-mail or SMS, and the new password. */
@@ -102,5 +103,19 @@ public class ForgotPasswordTest extends AppTest {
 		click(page, R.id.btnSubmit);
 		toast("密码修改成功");
 		login("wangwu", "longenough1");
+	}
+
+	@Test
+	public void anUnknownAccountDropsTheOneCheckedBefore() {
+		ForgetPsdActivity page = open();
+		idle();
+		click(page, R.id.txtMsg);
+		account(page, "wangwu");
+		idleUntil("wangwu checked", () -> !ShadowDialog.getLatestDialog().isShowing());
+		account(page, "nobody");
+		toast("账号不存在");
+		type(page, R.id.editPhone, "13800000003");
+		click(page, R.id.btnGetCode);
+		toast("您输入的手机号码与注册号码不一致，请检查重试");
 	}
 }

@@ -277,6 +277,10 @@ private ImageView backBtn,imgPassdShow;
 							responsePhone = obj.optString("phone");
 							userType = obj.optString("usertype");
 						} else {
+							id = null;
+							responseMail = null;
+							responsePhone = null;
+							userType = null;
 							PublicViewTools.showToastMessage(myActivity, "账号不存在");
 						}
 					} catch (Exception e) {
@@ -326,6 +330,7 @@ private ImageView backBtn,imgPassdShow;
 							PreferenceUtils.setTY(false);
 							Config.URL_API_SERVER = PreferenceUtils.getServerURL();
 						}
+						PublicViewTools.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 					}
 				}
 			}
