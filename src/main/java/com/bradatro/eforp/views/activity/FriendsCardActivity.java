@@ -583,24 +583,6 @@ public class FriendsCardActivity extends BaseActivity {
 												jsonObject.optString("msg"));
 									}
 								} else {
-									if ("0".equals(objtype)) { // 常用人
-										if ("del".equals(op)) { // 删除标记
-											addBookPo
-													.setIsmycommonlinkman("False");
-										} else if ("add".equals(op)) { // 添加标记
-											addBookPo
-													.setIsmycommonlinkman("True");
-										}
-									} else if ("1".equals(objtype)) { // 勿扰
-										if ("del".equals(op)) { // 删除标记
-											addBookPo.setIsmyavoid("False");
-										} else if ("add".equals(op)) { // 添加标记
-											addBookPo.setIsmyavoid("True");
-										}
-									}
-									EforpApplication.dbManager
-											.updateAddBook(addBookPo);
-
 									PublicViewTools.showToastMessage(myActivity,
 											jsonObject.optString("msg"));
 								}
