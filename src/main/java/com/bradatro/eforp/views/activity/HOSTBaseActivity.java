@@ -398,7 +398,10 @@ public class HOSTBaseActivity extends FragmentActivity {
 						getFriendsAddUpdateUser(cm.getSENDID(), cm.getCHATLISTID()+"",true,cm.getRECEIVETYPE(),cm.getAddbook());
 						// Returning null suppresses the immediate notification.
 						// getFriendsAddUpdateUser raises it once the profile arrives.
-						cm = null;
+						// A message for the open chat is still returned so that it is shown there.
+						if (!isCurrent) {
+							cm = null;
+						}
 					} else {
 						cm.setFormUserName(addBookPoSearch.getName());
 						cm.setSERVICE_SEND_IMAGE(addBookPoSearch.getPhotourl());
@@ -624,7 +627,11 @@ public class HOSTBaseActivity extends FragmentActivity {
 												addBookPoList.get(0), chatListID+"");
 										// The notification opens the conversation (chat), not the person's address
 										// book entry, whose deptid is a department and not a chat type.
-										showIntentActivityNotify("",chat);
+										// No notification is raised while that conversation is open.
+										if (!(mActivity instanceof ChatMessageActivity) || mHash == null
+												|| chat != mHash.get("addBookPo")) {
+											showIntentActivityNotify("",chat);
+										}
 										Message msgx = Message.obtain();
 										Bundle bundle = new Bundle();
 										bundle.putInt("type", 0);
@@ -690,7 +697,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 	/**
 	 * 记录打开的新页面的
 	 */
-	private int NONID = 0;
+	private static int NONID = 0;
 
 	/***
 	 * 初始化通知管理器
