@@ -220,6 +220,7 @@ public class LoginActivity extends Activity implements ServerURLDialog.ILoginbg 
 					PreferenceUtils.setTY(false);
 					Config.URL_API_SERVER= PreferenceUtils.getServerURL();
 				}
+				PublicViewTools.showToastMessage(myActivity,myActivity.getResources().getString(R.string.networ_anomalies));
 			}
 		}
 
@@ -320,8 +321,6 @@ public class LoginActivity extends Activity implements ServerURLDialog.ILoginbg 
 			if(data != null){
 				String result = data.getStringExtra("result_qrcode");
 				if(!TextUtils.isEmpty(result)){
-					Config.URL_API_SERVER = result;
-					PreferenceUtils.setServerURL(result);
 					getLoginbg(result);
 				}
 			}
