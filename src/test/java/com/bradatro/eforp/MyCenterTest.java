@@ -1,6 +1,7 @@
 package com.bradatro.eforp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,11 +137,13 @@ public class MyCenterTest extends AppTest {
 		assertTrue(main.isFinishing());
 
 		main = login("zhangsan", "123456");
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertEquals("确定要退出程序吗？",
 				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+		assertFalse("only the dialog's 确定 exits", main.isFinishing());
 
 		page4(main).findViewById(R.id.btnLoginout).performClick();
 		idle();

@@ -56,7 +56,7 @@ import org.xutils.x;
 
 /**
  * Main screen: a pager of five fragment pages with a bottom menu built in code. myActivity,
- * menu_layout, main_bottom and mPager are static so other classes can reach them; myActivity is
+ * menu_layout, main_bottom and mPager are static so other classes can reach them; all four are
  * cleared in onDestroy.
  */
 public class MainActivity extends HOSTBaseActivity {
@@ -234,6 +234,7 @@ public class MainActivity extends HOSTBaseActivity {
 			// consumes the key, except on page 1, where it asks to exit instead.
 			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				exitAPP();
+				return true;
 			} else {
 				if(mPager.getCurrentItem()!=1){
 					getSupportFragmentManager().popBackStack();
@@ -414,6 +415,9 @@ public class MainActivity extends HOSTBaseActivity {
 		PushReceiver.payloadData.delete(0, PushReceiver.payloadData.length());
 		super.onDestroy();
 		myActivity = null;
+		menu_layout = null;
+		main_bottom = null;
+		mPager = null;
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -483,9 +487,9 @@ public class MainActivity extends HOSTBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The result goes to the address book fragment when it is visible, then to the fragment of
-		// the current page.
-		if(fragmentsList.get(3).isVisible()){
+		// The result goes to the address book fragment when it is visible but not current, then to
+		// the fragment of the current page.
+		if(fragmentsList.get(3).isVisible() && mPager.getCurrentItem()!=3){
 			TongXunLuFragment curFragment = (TongXunLuFragment) fragmentsList.get(3);
 			curFragment.onActivityResult(requestCode, resultCode, data);
 		}
