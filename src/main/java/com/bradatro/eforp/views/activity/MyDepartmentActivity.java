@@ -79,7 +79,7 @@ public class MyDepartmentActivity extends BaseActivity implements
 				HashMap<String, Object> mapObj = (HashMap<String, Object>) msg.obj;
 				String response = (String) mapObj.get("response");
 				String index = mapObj.get("tag").toString();
-				System.out.println(response.toString());
+				System.out.println(response);
 				System.out.println("\u8fd4\u56de\u4f4d\u7f6e" + index);
 				if (response != null && response.trim().length() > 0) {
 					try {
@@ -161,12 +161,12 @@ public class MyDepartmentActivity extends BaseActivity implements
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Each keystroke filters groupLists as last shown, so deleting a character does
-				// not bring back departments dropped earlier. Only an empty box restores the full
+				// Each keystroke filters the full tempLists, so deleting a character brings back
+				// departments matching the shorter text. An empty box restores the full
 				// tempLists. Matching is a case-sensitive prefix test.
 				ArrayList<GroupDepartModel> modelList=new ArrayList<GroupDepartModel>();
 				if(s.length()!=0){
-					for (GroupDepartModel model : groupLists) {
+					for (GroupDepartModel model : tempLists) {
 						if(model.getName().startsWith(s.toString())){
 							modelList.add(model);
 						}
