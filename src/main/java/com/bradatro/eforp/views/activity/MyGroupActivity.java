@@ -64,6 +64,7 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
     private StringBuilder sbIds = new StringBuilder();
     private StringBuilder sbNames = new StringBuilder();
     private StringBuilder sbAccounts = new StringBuilder();
+    private boolean membersParsed;
 	
     /**
 	 * 搜索框
@@ -297,6 +298,9 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 				// ids, names and accounts, and this screen finishes. The intent only carries
 				// result data; MainActivity is not started here.
 				parseUserListJson(result);
+				if (!membersParsed) {
+					return;
+				}
 				Intent intent=new Intent();
 				intent.setClass(myActivity,
 						MainActivity.class);
@@ -320,6 +324,7 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
     }
     
     private void parseUserListJson(String result) {
+		membersParsed = false;
 		if (result.isEmpty()) {
 			PublicViewTools.showToastMessage(this,
 					getString(R.string.networ_anomalies));
@@ -327,9 +332,10 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.optInt("code") == 1) {
-					// getJSONArray throws when data is missing. The exception is caught below, the
-					// builders stay as they were, and onSuccess still returns their contents.
+					// getJSONArray throws when data is missing. The exception is caught below, a
+					// message is shown, and onSuccess returns nothing.
 					JSONArray arrayMembers = jsonObject.getJSONArray("data");
+					boolean appended = false;
 					// 群成员，跳过当前登录用户
 					for (int i = 0; i < arrayMembers.length(); i++) 
 					{
@@ -337,20 +343,25 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 						String currentUserAccount = PreferenceUtils.getUser().getAccount();
 						if(currentUserAccount.equals(objectMember.optString("MemberAccount")) == false)
 						{
-							sbAccounts.append(objectMember.optString("MemberAccount"));
-							sbIds.append(objectMember.optString("MemberId"));
-							sbNames.append(objectMember.optString("MemberName"));
-							
-							if (i != arrayMembers.length() - 1) 
+							if (appended) 
 							{
 								sbIds.append(",");
 								sbNames.append(",");	
 								sbAccounts.append(",");	
 							}	
+							sbAccounts.append(objectMember.optString("MemberAccount"));
+							sbIds.append(objectMember.optString("MemberId"));
+							sbNames.append(objectMember.optString("MemberName"));
+							appended = true;
 						}
 					}
+					membersParsed = true;
+				} else {
+					PublicViewTools.showToastMessage(this, jsonObject.optString("msg"));
 				}
 			} catch (JSONException e) {
+				PublicViewTools.showToastMessage(this,
+						getString(R.string.networ_anomalies));
 			}
 		}
 	}
