@@ -365,7 +365,6 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
 							// optInt gives 0 when "code" is missing, so only an explicit 1 counts
 							// as success.
 							if (job.optInt("code")==1) {
-								PublicViewTools.showToastMessage(myActivity, "上传成功！");
 								// optString returns a nested object as its JSON text, so this
 								// parse works whether "data" arrives as an object or as a string.
 								JSONObject jobs = new JSONObject(job.optString("data"));
@@ -378,12 +377,14 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
 								user.setThumbnailheadphotourl(thumbnailfileurl);
 								PreferenceUtils.setUser(user);
 								EforpApplication.dbManager.updateUserHead();
+								PublicViewTools.showToastMessage(myActivity, "上传成功！");
 							}else{
 								userimg.setImageResource(R.drawable.man_m);
 								PublicViewTools.showToastMessage(myActivity, job.optString("msg"));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							userimg.setImageResource(R.drawable.man_m);
 						}
 					}
 					@Override
