@@ -107,6 +107,9 @@ private void init() {
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 				// tempList is the same object handed to the adapter by updateList. Clearing and
 				// refilling it on each keystroke changes what the adapter shows.
+				if(myDepartmentAdapter==null){
+					return;
+				}
 				tempList.clear();
 				// The match is a case-sensitive substring test on the name. For example, typing
 				// "张" keeps every name containing 张. Empty text restores every member.
