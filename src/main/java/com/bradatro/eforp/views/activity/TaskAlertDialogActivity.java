@@ -182,6 +182,9 @@ public class TaskAlertDialogActivity extends Activity {
 						EventBus.getDefault().post(new MyEvent(msg));
 						dialog.dismiss();
 						break;
+					default:
+						dialog.dismiss();
+						break;
 					}
 					finish();
 				}
