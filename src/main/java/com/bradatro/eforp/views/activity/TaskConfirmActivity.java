@@ -74,6 +74,7 @@ public class TaskConfirmActivity extends BaseActivity implements OnPullDownListe
 		// Captures the tab at send time. It goes out as the request's flag string and comes back
 		// to parseRecipientJson for comparison.
 		final int Flag = clickTag;
+		final int Page = pageNum;
 		API.requestGetTaskRecipient(myActivity, taskId, Flag + "", pageNum, false, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String result) {
@@ -81,13 +82,18 @@ public class TaskConfirmActivity extends BaseActivity implements OnPullDownListe
 				// as stale.
 				mPullDownView.RefreshComplete();
 				mPullDownView.notifyDidMore();
-				parseRecipientJson(result, Flag + "");
+				if (Page == pageNum) {
+					parseRecipientJson(result, Flag + "");
+				}
 				Utils.print("获取接收人" + result);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				throwable.printStackTrace();
+				if (Page == pageNum && Flag == clickTag && pageNum > 1) {
+					pageNum--;
+				}
 				mPullDownView.RefreshComplete();
 				mPullDownView.notifyDidMore();
 				PublicViewTools.showToastMessage(myActivity, getResources().getString(R.string.networ_anomalies));
@@ -143,12 +149,20 @@ public class TaskConfirmActivity extends BaseActivity implements OnPullDownListe
 							layoutEmptyData.setVisibility(View.GONE);
 						}
 					} else {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						PublicViewTools.showToastMessage(myActivity, getResources().getString(R.string.networ_anomalies));
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
+		} else if (pageNum > 1 && Integer.valueOf(flag) == clickTag) {
+			pageNum--;
 		}
 	}
 
