@@ -234,6 +234,8 @@ public class TaskDetailActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				PublicViewTools.showToastMessage(myActivity, getResources()
+						.getString(R.string.networ_anomalies));
 			}
 		}
 	}
@@ -255,6 +257,9 @@ public class TaskDetailActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						throwable.printStackTrace();
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						mPullDownView.RefreshComplete();
 						mPullDownView.notifyDidMore();
 						PublicViewTools.showToastMessage(myActivity, getResources()
@@ -544,10 +549,10 @@ public class TaskDetailActivity extends BaseActivity implements
 								.getHeight()
 								- taskDetailRoot.getHeight();
 						
-						// Root view height minus this layout's height in raw pixels. More than 100
-						// is read as the keyboard being open. Example: 1920-1200=720 means open;
-						// 1920-1850=70 means closed.
-						if (heightDiff <= 100 && Utils.isEmpty(editComment.getText().toString())) { // 软键盘已收起且未输入内容
+						// Root view height minus this layout's height in raw pixels. More than 100dp,
+						// scaled by screen density, is read as the keyboard being open. Example at
+						// density 1: 1920-1200=720 means open; 1920-1850=70 means closed.
+						if (heightDiff <= 100 * getResources().getDisplayMetrics().density && Utils.isEmpty(editComment.getText().toString())) { // 软键盘已收起且未输入内容
 							editComment.setText("");
 							editComment.setHint("输入回复内容");
 							hintReply = null;
@@ -583,6 +588,7 @@ public class TaskDetailActivity extends BaseActivity implements
 
 				break;
 			case 1:
+				pageNum = 1;
 				requestWorkTaskGetData();
 				break;
 			}
@@ -596,8 +602,11 @@ public class TaskDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.taskCommentBtn:
-			// model is assigned only by a successful detail parse, so this branch relies on that
-			// having happened.
+			// model is assigned only by a successful detail parse, so this branch does nothing
+			// until that has happened.
+			if (model == null) {
+				break;
+			}
 			if (model.getCreateUserAccount().equals(
 					PreferenceUtils.getUser().getAccount())) {
 				// 判断完成和关闭
@@ -673,7 +682,10 @@ public class TaskDetailActivity extends BaseActivity implements
 		// Only the page is reset here; the list itself is cleared when page 1 comes back. Refresh
 		// reloads the detail, which in turn reloads replies.
 		pageNum = 1;
-		adapter.updateList(taskReplyModels);
+		if (adapter != null) {
+			adapter.updateList(taskReplyModels);
+		}
+		mPullDownView.enableAutoFetchMore(true, 1);
 		requestWorkTaskGetData();
 	}
 
