@@ -137,6 +137,7 @@ public class TaskEditActivity extends BaseActivity implements
 				// Constant.getIndexValue receives warnTimeTxt and returns the reminder index. An
 				// empty RemindMode is passed as "" instead of going through getInt.
 				if(mJsonWorkrecord.getInt("IsRemind")>0){
+					IsRemind = 1;
 					String remindMode=mJsonWorkrecord.optString("RemindMode");
 					IsRemindValue = Constant
 							.getIndexValue(
