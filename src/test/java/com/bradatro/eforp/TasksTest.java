@@ -335,6 +335,11 @@ public class TasksTest extends AppTest {
 		idleUntil("only the opened result", () -> texts(root).contains("巡检仓库") && !texts(root).contains("巡检机房"));
 		assertEquals("no 更多 under the history", 0,
 				((com.bradatro.eforp.view.PullDownView) search.findViewById(R.id.task_pullDownView)).getListView().getFooterViewsCount());
+		type(search, R.id.editSearch, "无此任务");
+		click(search, R.id.taskSubmitBtn);
+		idleUntil("no result", () -> search.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+		type(search, R.id.editSearch, "");
+		assertEquals("the history, not the empty view", View.GONE, search.findViewById(R.id.empty_layout).getVisibility());
 		click(search, R.id.txtClearHistory);
 		assertFalse(texts(root).contains("巡检仓库"));
 		assertEquals(View.GONE, search.findViewById(R.id.txtClearHistory).getVisibility());

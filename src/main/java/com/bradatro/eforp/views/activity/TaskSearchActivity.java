@@ -124,6 +124,7 @@ public class TaskSearchActivity extends BaseActivity implements
 				mPullDownView.enableAutoFetchMore(false, 1);
 				getLocalHistoryList();
 				changgeStatus();
+				emptyLayout.setVisibility(View.GONE);
 				adpater.updateList(historyModels);
 			}
 		}
@@ -180,6 +181,10 @@ public class TaskSearchActivity extends BaseActivity implements
 							String responseString, Throwable throwable) {
 						throwable.printStackTrace();
 						if(isShowLoding)PublicViewTools.hideLoadingDialog();
+						if (!isShowLoding) {
+							pageNum--;
+							mPullDownView.notifyDidMore();
+						}
 					}
 				},isShowLoding);
 	}
@@ -199,7 +204,7 @@ public class TaskSearchActivity extends BaseActivity implements
 				pageCount = js.getInt("totalPages");
 				if (js.optInt("code") == 1) {
 					ArrayList<TaskModel> tempList = new Gson().fromJson(js.optString("data"),new TypeToken<List<TaskModel>>() {}.getType());
-					Utils.print("#####################"+tempList.toString()); 
+					Utils.print("#####################"+tempList); 
 					// Page 1 replaces the results and later pages append to them.
 					if (pageNum == 1) {
 						models.clear();
