@@ -32,6 +32,7 @@ import com.bradatro.eforp.views.activity.MyGroupActivity;
 import com.bradatro.eforp.views.activity.SelectFriendsActivtiy;
 import com.bradatro.eforp.views.activity.TongXunLuActivity;
 import com.bradatro.standin.StandInServer;
+import com.lanlatia.addressbook.AddBookPo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,6 +257,18 @@ public class ChatTest extends AppTest {
 		clickText(list, "删除");
 		idleUntil("zhaoliu's row gone", () -> !texts(list).contains("赵六"));
 		assertFalse(HOSTBaseActivity.badgeView[1].isShown());
+	}
+
+	@Test
+	public void pickingAWholeDepartmentOpensItsChat() throws Exception {
+		chats("zhangsan", "123456");
+		click(main, R.id.Title_Image_right);
+		TongXunLuActivity picker = follow(TongXunLuActivity.class);
+		pick(picker, "张三", "李四");
+		click(picker, R.id.Title_Button_right02);
+		ChatMessageActivity chat = follow(ChatMessageActivity.class);
+		assertEquals("2", ((AddBookPo) chat.getIntent().getSerializableExtra("addBook")).getDeptid());
+		assertEquals("办公室", text(chat, R.id.Title_Text_content));
 	}
 
 	@Test

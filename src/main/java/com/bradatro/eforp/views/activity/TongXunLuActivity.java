@@ -245,8 +245,11 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 				haveUsersAccount = getIntent().getStringExtra("haveUsersAccount");
 				String[] haves = haveUsersAccount.split(",");
 				for (int i = 0; i < haves.length; i++) {
-					arrayAccount.add(haves[i]);
 					AddBookPo addBookPo = EforpApplication.dbManager.getAddBookPo(haves[i]);
+					if (addBookPo == null) {
+						continue;
+					}
+					arrayAccount.add(haves[i]);
 
 					arrayList.add(addBookPo.getId());
 					arrayName.add(addBookPo.getName());
@@ -499,6 +502,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 
 				} else {// 普通进入
 					String accountCurUser = PreferenceUtils.getUser().getAccount();
+					boolean hadCurUser = arrayList.contains(PreferenceUtils.getUser().getUserName());
 					// The current user is removed from all three lists at the same index, which
 					// relies on the lists being aligned.
 					for (int i = 0; i < arrayAccount.size(); i++) {
@@ -540,8 +544,8 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 								&& tongXunLuAdapter.selectdepartNum.containsKey(FirstDepartID)) {
 							HashMap<String, Integer> map = tongXunLuAdapter.selectdepartNum.get(FirstDepartID);
 							if (map.get("overplus") != null && map.get("totalNum") != null
-									&& map.get("overplus") == map.get("totalNum")
-									&& arrayList.contains(PreferenceUtils.getUser().getUserName())) {
+									&& map.get("overplus").equals(map.get("totalNum"))
+									&& hadCurUser) {
 								AddBookPo addpo = new AddBookPo();
 								addpo.setId(FirstDepartID);
 								addpo.setName(checkMapTag.get("FirstDepartName"));
@@ -559,10 +563,9 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
 					if (arrayAccount.size() > 0) {
 						String idList = "";
 						String accountList = "";
-						// The loop runs over arrayList's size but reads arrayAccount, and each
-						// account gets a trailing comma: ["a","b"] gives "a,b,". idList stays
-						// empty.
-						for (int i = 0; i < arrayList.size(); i++) {
+						// The loop runs over arrayAccount, and each account gets a trailing
+						// comma: ["a","b"] gives "a,b,". idList stays empty.
+						for (int i = 0; i < arrayAccount.size(); i++) {
 							accountList += arrayAccount.get(i) + ",";
 						}
 						// A single pick, or two picks where one is the current user, opens a
