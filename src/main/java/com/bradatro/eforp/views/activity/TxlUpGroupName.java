@@ -166,6 +166,7 @@ public class TxlUpGroupName extends BaseActivity {
 					PublicViewTools.showToastMessage(myActivity, msg);
 				}
 			} catch (JSONException e) {
+				PublicViewTools.showToastMessage(myActivity, myActivity.getString(R.string.networ_anomalies));
 			}
 		}
 	}
