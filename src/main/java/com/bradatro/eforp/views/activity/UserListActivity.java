@@ -156,18 +156,18 @@ public class UserListActivity extends BaseActivity {
                     setResult(1005, intent);
                     myActivity.finish();
                 }
-                // User mode allows several selections. The map is keyed by list position as a
-                // string, so tapping the same row twice adds the entry and then removes it.
+                // User mode allows several selections. The map is keyed by the user's id, so
+                // tapping the same row twice adds the entry and then removes it.
                 // checkNum follows the size of the map.
                 if (type.equals("userList")) {
                     holder.cb.toggle();
                     UserListAdapter.getIsSelected().put(position, holder.cb.isChecked());
                     if (holder.cb.isChecked()) {
                         checkNum++;
-                        map.put(String.valueOf(position), holder.json.optString("Id") + "|*|&%" + holder.json.optString("Name"));
+                        map.put(holder.json.optString("Id"), holder.json.optString("Id") + "|*|&%" + holder.json.optString("Name"));
                     } else {
                         checkNum--;
-                        map.remove(String.valueOf(position));
+                        map.remove(holder.json.optString("Id"));
                     }
                 }
             }
@@ -434,6 +434,10 @@ public class UserListActivity extends BaseActivity {
         if (type.equals("userList")) {
             // 转发时选择人员
             if ("zhuanfa".equals(activityType)) {
+                if (map.isEmpty()) {
+                    PublicViewTools.showToastMessage(myActivity, "请选择人员");
+                    return;
+                }
                 try {
                     String dynUid = getIntent().getStringExtra("dynUid");
                     StringBuffer receiveIdBuffer = new StringBuffer();
