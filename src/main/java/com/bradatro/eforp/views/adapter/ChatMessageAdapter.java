@@ -437,6 +437,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 						int duration = player.getDuration() / 1000;
 						holder.textDuration.setText(String.valueOf(duration)
 								+ "\"");
+						player.release();
 					} else {
 						final ViewHolder holder1 = holder;
 						DownloadUtil.downloadFile((Activity) context,
@@ -463,6 +464,8 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 												e.printStackTrace();
 											} catch (IOException e) {
 												e.printStackTrace();
+											} finally {
+												player.release();
 											}
 										}
 									}
@@ -520,6 +523,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			ImageDownUtil.cacheImageRequest(holder.rightUserPhoto,
 					Config.URL_API_SERVER + "//"+ PreferenceUtils.getUser().getUserphotourl(),
 					R.drawable.man_m, R.drawable.man_m);
+			holder.imageContent.setTag(R.id.message_iv_msgimage, chat.getSENDCONTENT());
 			if (chat.getSENDCONTENT().contains("fileurl")&& chat.getSENDCONTENT().contains("{")) {
 				try {
 					JSONObject jon;
@@ -533,12 +537,14 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 				}
 			} else {
 				final ViewHolder holder1 = holder;
+				final String imagePath = chat.getSENDCONTENT();
 				Bitmap bitmap = NativeImageLoader.getInstance().loadNativeImage(
 						chat.getSENDCONTENT(), mPoint,
 						new NativeImageLoader.NativeImageCallBack() {
 							@Override
 							public void onImageLoader(Bitmap bitmap, String path) {
-								if (bitmap != null && holder1.imageContent != null) {
+								if (bitmap != null && holder1.imageContent != null
+										&& imagePath.equals(holder1.imageContent.getTag(R.id.message_iv_msgimage))) {
 									holder1.imageContent.setImageBitmap(bitmap);
 								}
 							}
@@ -625,6 +631,8 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				player.release();
 			}
 			break;
 
@@ -689,7 +697,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			RelativeLayout parentView, String newTime, String nextTime,
 			int position) {
 		timeStampTime.setTextColor(0xffffffff);
-		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -704,10 +712,10 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			// The first row always shows its time and starts the chain.
 			list.get(position).setPreviousTimes(newTime);
 			timeStampTime.setVisibility(View.VISIBLE);
+			parentView.setVisibility(View.VISIBLE);
 		} else {
 			try {
-				// Parsing uses sf, whose pattern has "hh" (12-hour), unlike the "HH" patterns used
-				// for display.
+				// Parsing uses sf, with the same 24-hour "HH" pattern as the display formats.
 				Calendar nowDate = Calendar.getInstance();
 				Calendar oldDate = Calendar.getInstance();
 				// 现在的信息
@@ -1059,7 +1067,11 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			if (cmBean.getMESSAGETYPE().equals("1")) { // 发送消息
 				if (cmBean.getSENDCONTENT().contains("fileurl")
 						&& cmBean.getSENDCONTENT().contains("{")) {
-					requestTCP(cmBean);
+					if (requestTCP(cmBean)) {
+						cmBean.setISSEND("1");
+						cmBean.setSendStatus(3);
+						mViewHolder.mSendFailStatusIcon.setVisibility(View.GONE);
+					}
 				} else {
 					ArrayList<HashMap<String, File>> listFileMap = new ArrayList<HashMap<String, File>>();
 					HashMap<String, File> file = new HashMap<String, File>();
