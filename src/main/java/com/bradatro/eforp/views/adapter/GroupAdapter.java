@@ -227,14 +227,14 @@ public class GroupAdapter extends BaseAdapter {
             }
         }
 
-        private void tuichu(String groupid) {
+        private void tuichu(final String groupid) {
             API.tuichuGroup(myActivity, groupid, true, new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     // The loading dialog is closed on success and on failure, so neither outcome
                     // leaves it on screen.
                     PublicViewTools.hideLoadingDialog();
-                    parseJson(responseString);
+                    parseJson(responseString, groupid);
                 }
 
                 @Override
@@ -246,7 +246,7 @@ public class GroupAdapter extends BaseAdapter {
             });
         }
 
-        private void parseJson(String result) {
+        private void parseJson(String result, String groupid) {
             Utils.print("result==" + result);
             PublicViewTools.hideLoadingDialog();
             // An empty body is treated like a network failure.
@@ -258,10 +258,14 @@ public class GroupAdapter extends BaseAdapter {
                     // The value 1 means success. A missing or non-numeric ret reads as 0 and shows
                     // the server's msg instead.
                     if (jsonObject.optInt("ret") == 1) {
-                        // The row removed is the one last bound to this listener's view. Because
-                        // the listener is reused with the recycled view, it refers to whatever row
-                        // that view showed most recently.
-                        datas.remove(postion);
+                        // The row removed is the group the request was sent for, found by its id,
+                        // since the listener is reused with the recycled view.
+                        for (int i = 0; i < datas.size(); i++) {
+                            if (groupid.equals(datas.get(i).getId())) {
+                                datas.remove(i);
+                                break;
+                            }
+                        }
                         // The same list is passed back so that notifyDataSetChanged runs after the
                         // removal.
                         updateList(datas);
@@ -271,6 +275,7 @@ public class GroupAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PublicViewTools.showToastMessage(myActivity, myActivity.getString(R.string.networ_anomalies));
                 }
             }
         }
