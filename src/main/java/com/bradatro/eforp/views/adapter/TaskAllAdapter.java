@@ -373,6 +373,8 @@ public class TaskAllAdapter extends BaseAdapter {
 		//所有任务都有显示创建人
 		if (!Utils.isEmpty(model.getCreateUserName())) {
 			holder.createUser.setText(model.getCreateUserName());
+		} else {
+			holder.createUser.setText("");
 		}
 
 		// isSend must be non-null for every row. Unsent rows show their creation time, and all
@@ -478,14 +480,15 @@ public class TaskAllAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Sends a delete request and passes the row position on to the reply parser.
+	 * Sends a delete request and passes the task's current row position on to the reply parser.
 	 */
 	private void requestWorkTaskDelete(String taskIds, final int position){
+		final TaskModel target = models.get(position);
 		API.requestWorkTaskDelete(mContext, taskIds, true,new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String result) {
 				PublicViewTools.hideLoadingDialog();
-				parseDeleteJson(result, position);
+				parseDeleteJson(result, indexOfTask(target));
 			}
 
 			@Override
@@ -498,6 +501,16 @@ public class TaskAllAdapter extends BaseAdapter {
 		});
 	}
 	
+	private int indexOfTask(TaskModel target) {
+		for (int i = 0; i < models.size(); i++) {
+			TaskModel m = models.get(i);
+			if (m == target || (target.getTaskId() != null && target.getTaskId().equals(m.getTaskId()))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private void parseDeleteJson(String result, int position){
 		if (!Utils.isEmpty(result)) {
 			try {
@@ -507,9 +520,11 @@ public class TaskAllAdapter extends BaseAdapter {
 				// the list untouched and shows no message.
 				if (status  == 1 ){ 
 					PublicViewTools.showToastMessage(mContext, "任务已删除");
-					// Removes by the index captured when the delete was sent, so that index must
-					// still point at the same task when the reply arrives.
-					models.remove(position);
+					// Removes by the task's index found when the reply arrives, or nothing if the
+					// task is no longer in the list.
+					if (position >= 0) {
+						models.remove(position);
+					}
 					notifyDataSetChanged();
 				}
 			} catch (Exception e) {
