@@ -96,6 +96,11 @@ public class TongXunLuActivityAdapter extends BaseExpandableListAdapter implemen
                 }
             }
         }
+        for (GroupDepartModel groupDepartModel : contacts) {
+            if (groupDepartModel.getBusinessdata() == null) {
+                groupDepartModel.setBusinessdata(new ArrayList<AddBookPo>());
+            }
+        }
     }
 
     @Override
@@ -123,7 +128,7 @@ public class TongXunLuActivityAdapter extends BaseExpandableListAdapter implemen
             holder = (ViewHolder) convertView.getTag();
         }
         String memberName = contacts.get(groupPosition).getBusinessdata().get(childPosition).getName();
-        if (Utils.isEmpty(searchKey)) {
+        if (Utils.isEmpty(searchKey) || memberName.indexOf(searchKey) < 0) {
             holder.departChild_name.setText(memberName);
         } else {
             String nameDisplay = "";
@@ -316,7 +321,7 @@ public class TongXunLuActivityAdapter extends BaseExpandableListAdapter implemen
             // Scans the whole member list by deptid, not only this group's children. Unchecking
             // also clears isHave, which otherwise forces a child to show as checked.
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getDeptid().equals(addBookPo.getDeptid())) {
+                if (addBookPo.getDeptid() != null && addBookPo.getDeptid().equals(list.get(i).getDeptid())) {
                     list.get(i).setIsSelect(Boolean.valueOf(v.getTag().toString()));
                     if (!Boolean.valueOf(v.getTag().toString()))
                         list.get(i).setHave(Boolean.valueOf(v.getTag().toString()));
@@ -491,7 +496,7 @@ public class TongXunLuActivityAdapter extends BaseExpandableListAdapter implemen
      */
     @Override
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getGroupCount(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             String sortStr = list.get(i).getSortLetters();
             // Upper-casing lets 'a' and 'A' fall in the same section, which matches the char code
             // returned by getSectionForPosition. Returns -1 when no entry matches.
