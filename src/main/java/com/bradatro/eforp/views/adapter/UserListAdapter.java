@@ -351,6 +351,9 @@ public class UserListAdapter extends BaseAdapter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PublicViewTools.showToastMessage(context,
+                                        context.getResources().getString(
+                                                R.string.networ_anomalies));
                             }
                         } else {
                             Toast.makeText(UserListAdapter.this.context, "暂无商机", Toast.LENGTH_SHORT).show();
