@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class AddBookPo implements Serializable {
 	/**
-	 * No method here writes this field. toString prints it, while getId and setId use account.
+	 * No method here reads or writes this field; getId, setId and toString use account.
 	 */
 	private String id;//账户
 	private String name;
@@ -171,7 +171,7 @@ public class AddBookPo implements Serializable {
 
 	@Override
 	public String toString() {
-		return "AddBookPo [id=" + id + ", name=" + name
+		return "AddBookPo [id=" + getId() + ", name=" + name
 				+ ", photourl=" + photourl + ", deptid=" + deptid
 				+ ", compid=" + compid + ", sortLetters=" + sortLetters
 				+ ", isadmin=" + isadmin + ", createuserid=" + createuserid
