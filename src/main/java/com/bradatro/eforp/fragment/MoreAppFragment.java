@@ -177,8 +177,8 @@ public class MoreAppFragment extends Fragment implements View.OnClickListener, A
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is Activity.RESULT_CANCELED, so a cancelled pick does nothing.
-		if(resultCode != 0){
+		// A cancelled pick does nothing.
+		if(resultCode != Activity.RESULT_CANCELED){
 			// Request 20022 needs both an intent and a data URI. If either is missing, a "failed
 			// to get image" toast is shown.
 			if(requestCode == 20022 && data!= null){

@@ -789,7 +789,7 @@ public class HOSTBaseActivity extends FragmentActivity {
 				.setContentIntent(getDefalutIntent(16))
 				.setTicker("").setWhen(System.currentTimeMillis())
 				.setPriority(NotificationCompat.PRIORITY_DEFAULT)
-				.setOngoing(false).setDefaults(2)
+				.setOngoing(false).setDefaults(NotificationCompat.DEFAULT_VIBRATE)
 				.setSmallIcon(R.drawable.notification_icon);
 	}
 

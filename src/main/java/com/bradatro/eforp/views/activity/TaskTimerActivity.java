@@ -119,13 +119,13 @@ public class TaskTimerActivity extends BaseActivity implements View.OnClickListe
 		case R.id.backBtn:
 			finish();
 			break;
-		// Returns RESULT_OK (-1) with the mode and the shown text. The text is sent even in
+		// Returns RESULT_OK with the mode and the shown text. The text is sent even in
 		// immediate mode, so isTiming decides whether it applies.
 		case R.id.txtSubmit: 
 			Intent intent = new Intent(myActivity, MainActivity.class);
 			intent.putExtra("isTiming", isTiming);
 			intent.putExtra("releaseTime", txtTime.getText().toString());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			finish();
 			break;
 		case R.id.layAtOnce: 

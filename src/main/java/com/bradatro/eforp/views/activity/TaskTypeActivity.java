@@ -197,7 +197,7 @@ public class TaskTypeActivity extends BaseActivity implements View.OnClickListen
 		// Positions are offset by one for the list's header row. The chosen TaskType goes back
 		// with RESULT_OK under "model".
 		intent.putExtra("model", models.get(position - 1));
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 }
