@@ -54,6 +54,12 @@ public class AddressBookTest extends AppTest {
 		assertTrue(texts(page).contains("正在刷新..."));
 		idleUntil("refresh ends", () -> !texts(page).contains("正在刷新..."));
 		assertTrue(texts(page).contains(dept("办公室", 2)));
+
+		// With the server gone, the pull-down's failed sync still ends the refresh.
+		server.stop();
+		pullDown(pull);
+		assertTrue(texts(page).contains("正在刷新..."));
+		idleUntil("failed refresh ends", () -> !texts(page).contains("正在刷新..."));
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.xutils.x;
 public class TXLService extends Service {
     boolean refresh_by_user = false;  // 是否是用户刷新触发的
     int fromType = 0;  //1通讯录Fragment，2通讯录Activity
+    boolean sync_failed = false;  // 本次同步是否有一页获取失败
 
     /**
      * pageNum starts at 1 and goes up after each stored page. pageCount holds the server's
@@ -74,6 +75,7 @@ public class TXLService extends Service {
                 // through addBook.
                 EforpApplication.dbManager.delBookList();
                 pageNum = 1;
+                sync_failed = false;
 
                 getTXL();
             }else {
@@ -124,8 +126,7 @@ public class TXLService extends Service {
             public void onSuccess(String result) {
                 Utils.print("PageNum通讯录返回TXLService=====>"+pageNum);
                 Utils.print("通讯录返回TXLService=====>" + result);
-                // An empty body, a code other than 1, or a parse error ends the chain here, and no
-                // event is posted.
+                // An empty body, a code other than 1, or a parse error ends the sync as failed.
                 if(!result.isEmpty()){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -155,16 +156,21 @@ public class TXLService extends Service {
                             }
                             Utils.print(String.valueOf(addBookPoList.size()));
                             inserBookToDB(addBookPoList);
+                            return;
                         }
                      }catch (JSONException e){
                         Utils.print("通讯录异常");
                          e.printStackTrace();
                      }
                 }
+                sync_failed = true;
+                inserBookToDB(new ArrayList<AddBookPo>());
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Utils.print("onError===>" + throwable.toString());
+                sync_failed = true;
+                inserBookToDB(new ArrayList<AddBookPo>());
             }
             @Override
             public void onCancelled(CancelledException e) {
@@ -183,7 +189,8 @@ public class TXLService extends Service {
      */
     private  synchronized void inserBookToDB(final ArrayList<AddBookPo> addBookPoList) {
         // Storing runs on its own thread, which waits 500 ms before each write and before
-        // requesting the next page.
+        // requesting the next page. After a failed page (an empty list) no next page is
+        // requested, and the sync ends without its stamp.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -198,7 +205,7 @@ public class TXLService extends Service {
                 // Example: with pageCount 3, storing page 1 makes pageNum 2 and page 2 is fetched.
                 // Storing page 3 makes pageNum 4, which is greater than 3, so the sync finishes.
                 pageNum++;
-                if(pageNum<=pageCount){
+                if(!sync_failed && pageNum<=pageCount){
                     getTXL();
 
                     //TongXunLuFragment刷新
@@ -218,9 +225,11 @@ public class TXLService extends Service {
                     String dateStr = sdf.format(date) + PreferenceUtils.getUser().getUserID();
 
                     Utils.print("dateStr-save--->"+dateStr);
-                    // The stamp is written only after the last page, so an interrupted sync starts
-                    // over on the next start.
-                    PreferenceUtils.setAddBookUpdateDate(TXLService.this, dateStr);
+                    // The stamp is written only after the last page, so an interrupted or failed sync
+                    // starts over on the next start.
+                    if(!sync_failed){
+                        PreferenceUtils.setAddBookUpdateDate(TXLService.this, dateStr);
+                    }
 
                     // An automatic sync posts type 2 for MainActivity, then type 4 with tag 1 for
                     // the final list refresh. A user refresh posts type 0 keyed to the screen
