@@ -77,6 +77,10 @@ public class GroupDepartModel implements Serializable {
 		this.leaderName = leaderName;
 	}
 
+	public String getLeaderId() {
+		return leaderId;
+	}
+
 	public void setLeaderId(String leaderId) {
 		this.leaderId = leaderId;
 	}

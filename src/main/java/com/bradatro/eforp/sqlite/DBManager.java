@@ -1128,7 +1128,7 @@ public class DBManager {
             p.setSUPER_DEPARTMENT_ID(a.getSuperDeptId());
             p.setUSER_COUNT(a.getUsercount());
             p.setLEADER_NAME(a.getLeaderName());
-            p.setLEADER_ID(a.getId());
+            p.setLEADER_ID(a.getLeaderId());
             try {
                 EforpApplication.dbUtils.save(p);
             } catch (DbException e) {
