@@ -297,14 +297,17 @@ public class UserListAdapter extends BaseAdapter {
                                             .get("Datas").toString());
 
                                     if (jsonArray.length() != 0) {
-                                        // Stored in a field so the dialog's click handler can read
-                                        // the chosen name by index.
+                                        // Stored in fields so the dialog's click handler can read
+                                        // the chosen id and name by index.
                                         listname = new String[jsonArray
+                                                .length()];
+                                        listid = new String[jsonArray
                                                 .length()];
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject item = jsonArray
                                                     .getJSONObject(i);
                                             listname[i] = item.optString("Name");
+                                            listid[i] = item.optString("Id");
 
                                         }
                                         AlertDialog.Builder builder3 = new AlertDialog.Builder(
@@ -319,12 +322,11 @@ public class UserListAdapter extends BaseAdapter {
                                                             DialogInterface dialog,
                                                             int which) {
                                                         Intent intent = new Intent();
-                                                        // Here the id part is the picked index, not a server
-                                                        // id. For index 2, name "A" and type "B", the result
-                                                        // is "2|*|&%#A#的#B#".
+                                                        // For the picked entry's id "2", customer name "A"
+                                                        // and entry name "B", the result is "2|*|&%#A#的#B#".
                                                         intent.putExtra(
                                                                 "result",
-                                                                which
+                                                                listid[which]
                                                                         + "|*|&%#"
                                                                         + Name
                                                                         + "#的#"
