@@ -42,6 +42,8 @@ public class CheckImageActivity extends BaseActivity {
 	@Override
 	protected void onMainCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.chat_message_check_image);
+		// A selection left by an earlier visit (closed with the back key) is not carried over.
+		checkImage.clear();
 		
 		Title_Text_content = (TextView)findViewById(R.id.cci_title_text_content);
 		Title_Image_right = (TextView)findViewById(R.id.cci_title_text_right);
