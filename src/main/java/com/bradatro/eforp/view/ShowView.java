@@ -108,31 +108,31 @@ public class ShowView {
     	switch (tag) {
 		case 0:
 			HashMap<String,String> map=new HashMap<String, String>();
-	    	map.put("icon","2130837770");
+	    	map.put("icon",String.valueOf(R.drawable.rw_complete));
 	    	map.put("title","查看已完成任务");
 	    	menuList.add(map);
 	    	HashMap<String,String> map2=new HashMap<String, String>();
-	    	map2.put("icon","2130837769");
+	    	map2.put("icon",String.valueOf(R.drawable.rw_chang));
 	    	map2.put("title","切换到日历视图");
 	    	menuList.add(map2);
 			break;
 		case 1:
 			HashMap<String,String> map_tyq=new HashMap<String, String>();
-	    	map_tyq.put("icon","2130837664");
+	    	map_tyq.put("icon",String.valueOf(R.drawable.imports));
 	    	map_tyq.put("title","同事圈");
 	    	menuList.add(map_tyq);
 	    	HashMap<String,String> map2_fqliaotian=new HashMap<String, String>();
-	    	map2_fqliaotian.put("icon","2130837664");
+	    	map2_fqliaotian.put("icon",String.valueOf(R.drawable.imports));
 	    	map2_fqliaotian.put("title","发起聊天");
 	    	menuList.add(map2_fqliaotian);
 			break;
 		case 2:
 			HashMap<String,String> map_ckylwcrw=new HashMap<String, String>();
-			map_ckylwcrw.put("icon","2130837770");
+			map_ckylwcrw.put("icon",String.valueOf(R.drawable.rw_complete));
 			map_ckylwcrw.put("title","查看已完成任务");
 			menuList.add(map_ckylwcrw);
 			HashMap<String,String> mapqhdrltswt=new HashMap<String, String>();
-			mapqhdrltswt.put("icon","2130837769");
+			mapqhdrltswt.put("icon",String.valueOf(R.drawable.rw_chang));
 			mapqhdrltswt.put("title","切换到列表视图");
 			menuList.add(mapqhdrltswt);
 			break;
