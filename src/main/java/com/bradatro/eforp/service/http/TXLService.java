@@ -189,8 +189,8 @@ public class TXLService extends Service {
      */
     private  synchronized void inserBookToDB(final ArrayList<AddBookPo> addBookPoList) {
         // Storing runs on its own thread, which waits 500 ms before each write and before
-        // requesting the next page. After a failed page (an empty list) no next page is
-        // requested, and the sync ends without its stamp.
+        // requesting the next page. After a failed page (sync_failed, with nothing to store) no
+        // next page is requested, and the sync ends without its stamp.
         new Thread(new Runnable() {
             @Override
             public void run() {
